@@ -1,0 +1,8 @@
+package com.torlara.wuliu.been;
+
+public class SRegion {
+    /**
+     * Leaf of the province, city and region tree, holding only a name.
+     */
+    public String name;
+}

@@ -1,0 +1,442 @@
+package com.torlara.wuliu.rpc.utils;
+
+import java.util.Date;
+import java.util.List;
+
+public class ParamsStore {
+	public static KumaParams login(int rid, String phone, String pass,
+			String deviceTokens) {
+		KumaParams res = new KumaParams(rid, "login");
+		Object[] args = { phone, pass, 2, deviceTokens.getBytes() };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams uploadAuthPhotos(int rid, byte[] avatar,
+			byte[] bus_lic, byte[] drv_lic) {
+		KumaParams res = new KumaParams(rid, "uploadAuthPhotos");
+		Object[] args = { avatar, bus_lic, drv_lic };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams getGate(int rid, String phone) {
+		KumaParams res = new KumaParams(rid, "getGate");
+		Object[] args = { phone };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams testException(int rid) {
+		KumaParams res = new KumaParams(rid, "testException");
+		Object[] args = {};
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams pullItem(int rid, Date time, int count, int type) {
+		KumaParams res = new KumaParams(rid, "pullItem");
+		Object[] args = { time, count, type };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams pullItemByCity(int rid, Date time, int count,
+			int type, String city) {
+		KumaParams res = new KumaParams(rid, "pullItemByCity");
+		Object[] args = { time, count, type, city };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams pushItem(int rid, int type, String content) {
+		KumaParams res = new KumaParams(rid, "pushItem");
+		Object[] args = { type, content };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams searchItem(int rid, List<String> kwds, int type,
+			long startTime) {
+		KumaParams res = new KumaParams(rid, "searchItem");
+		Object[] args = { kwds, type, 0, startTime };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams addChangeCityLog(int rid, String pos,
+			Integer cityid, String ov) {
+		KumaParams res = new KumaParams(rid, "addChangeCityLog");
+		Object[] args = { pos, cityid, ov };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams checkVersion(int rid) {
+		KumaParams res = new KumaParams(rid, "checkVersion");
+		Object[] args = { 2 };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams insideResp(int rid) {
+		KumaParams res = new KumaParams(rid, "insideResp");
+		Object[] args = {};
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams showProtocol(int rid) {
+		KumaParams res = new KumaParams(rid, "showProtocol");
+		Object[] args = {};
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams grabInsideNumber(int rid, Integer cardId,
+			String orderId) {
+		KumaParams res = new KumaParams(rid, "grabInsideNumber");
+		Object[] args = { cardId, orderId };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams searchItemByCity(int rid, String city,
+			List<String> kwds, int type, long startTime) {
+		KumaParams res = new KumaParams(rid, "searchItemByCity");
+		Object[] args = { city, kwds, type, startTime };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams queryOrders(int rid) {
+		KumaParams res = new KumaParams(rid, "queryOrders");
+		Object[] args = {};
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams acceptOrder(int rid, int orderId) {
+		KumaParams res = new KumaParams(rid, "acceptOrder");
+		Object[] args = { orderId };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams loadingTranOrder(int rid, int orderId) {
+		KumaParams res = new KumaParams(rid, "loadingTranOrder");
+		Object[] args = { orderId };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams acceptTranOrder(int rid, int orderId) {
+		KumaParams res = new KumaParams(rid, "acceptTranOrder");
+		Object[] args = { orderId };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams cancelOrder(int rid, int orderId) {
+		KumaParams res = new KumaParams(rid, "cancelOrder");
+		Object[] args = { orderId };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams withdrawList(int rid) {
+		KumaParams res = new KumaParams(rid, "withdrawList");
+		return res;
+	}
+
+	public static KumaParams rechargeList(int rid) {
+		KumaParams res = new KumaParams(rid, "rechargeList");
+		return res;
+	}
+
+	public static KumaParams submitWithdraw(int rid, String code, String name,
+			String bankName, int price) {
+		KumaParams res = new KumaParams(rid, "submitWithdraw");
+		Object[] args = { code, name, bankName, price };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams newOrderList(int rid) {
+		KumaParams res = new KumaParams(rid, "newOrderList");
+		return res;
+	}
+
+	public static KumaParams finishOrderList(int rid) {
+		KumaParams res = new KumaParams(rid, "finishOrderList");
+		return res;
+	}
+
+	public static KumaParams submitOrder2(int rid, int goodCateId,
+			String fromAddr, int fromCityId, int toCityId, String toAddr,
+			String contact, String phone, int price, String payOpts,
+			int itemNum, String remark) {
+		KumaParams res = new KumaParams(rid, "submitOrder2");
+		Object[] args = { goodCateId, fromAddr, fromCityId, toCityId, toAddr,
+				contact, phone, price, payOpts, itemNum, remark };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams selectByUsername(int rid, String un) {
+		KumaParams res = new KumaParams(rid, "selectByUsername");
+		Object[] args = { un };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams myPurse(int rid) {
+		KumaParams res = new KumaParams(rid, "myPurse");
+		return res;
+	}
+
+	public static KumaParams confirmOrder(int rid, int orderId) {
+		KumaParams res = new KumaParams(rid, "confirmOrder");
+		Object[] args = { orderId };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams finishOrder(int rid, int orderId) {
+		KumaParams res = new KumaParams(rid, "finishOrder");
+		Object[] args = { orderId };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams getItemCountById(int rid, long inside_id) {
+		KumaParams res = new KumaParams(rid, "getItemCountById");
+		Object[] args = { inside_id };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams getMyLastItem(int rid) {
+		KumaParams res = new KumaParams(rid, "getMyLastItem");
+		Object[] args = {};
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams getMyHisItems(int rid) {
+		KumaParams res = new KumaParams(rid, "getMyHisItems");
+		Object[] args = {};
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams getMapXml(int rid) {
+		KumaParams res = new KumaParams(rid, "getMapXml");
+		Object[] args = {};
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams getUserItem(int rid) {
+		KumaParams res = new KumaParams(rid, "getUserItem");
+		Object[] args = {};
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams getMyItemsHisByType(int rid, int type) {
+		KumaParams res = new KumaParams(rid, "getMyItemsHisByType");
+		Object[] args = { type };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams deleteItem(int rid, long itemid) {
+		KumaParams res = new KumaParams(rid, "deleteItem");
+		Object[] args = { itemid };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams verifyUser(int rid, String phone) {
+		KumaParams res = new KumaParams(rid, "verifyUser");
+		Object[] args = { phone };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams createOrder(int rid, int inside_id,
+			String from_address, String to_address, String to_addr_sign,
+			double price, String sms_phone, String price_vary_reason) {
+		KumaParams res = new KumaParams(rid, "createOrder");
+		Object[] args = { inside_id, from_address, to_address, to_addr_sign,
+				price, sms_phone, price_vary_reason };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams deleteOrder(int rid, int orderId) {
+		KumaParams res = new KumaParams(rid, "deleteOrder");
+		Object[] args = { orderId };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams setOrderScore(int rid, int orderId, float score) {
+		KumaParams res = new KumaParams(rid, "setOrderScore");
+		Object[] args = { orderId, (double) score };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams updateLoginRecord(int rid, Double lat,
+			Double lon, String mac) {
+		KumaParams res = new KumaParams(rid, "updateLoginRecord");
+		Object[] args = { lat, lon, mac };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams getAd(int rid) {
+		KumaParams res = new KumaParams(rid, "getAd");
+		Object[] args = {};
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams getAuthState(int rid) {
+		KumaParams res = new KumaParams(rid, "getAuthState");
+		Object[] args = {};
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams registerUser(int rid, String phone, String pass) {
+		KumaParams res = new KumaParams(rid, "registerUser");
+		Object[] args = { phone, pass, 2 };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams getUserMoney(int rid) {
+		KumaParams res = new KumaParams(rid, "getUserMoney");
+		return res;
+	}
+
+	/**
+	 * 货主设定车源的运价
+	 * 
+	 * @param tran_order_id
+	 *            车源id
+	 * @param amount
+	 *            运价
+	 * @param from_addr
+	 *            上车地址
+	 * @param to_addr
+	 *            卸车地址
+	 */
+	public static KumaParams carownerStartOrder(int rid, int tran_order_id,
+			String from_addr, String to_addr, int amount) {
+		KumaParams res = new KumaParams(rid, "carownerStartOrder");
+		Object[] args = { tran_order_id, from_addr, to_addr, amount };
+		res.setParams(args);
+		return res;
+	}
+
+	/**
+	 * 添加评论
+	 */
+	public static KumaParams addAppraise(int rid, int orderId, String content) {
+		KumaParams res = new KumaParams(rid, "addAppraise");
+		Object[] args = { orderId, content };
+		res.setParams(args);
+		return res;
+	}
+
+	/**
+	 * 查询评论列表
+	 */
+	public static KumaParams appraiseList(int rid, int orderId) {
+		KumaParams res = new KumaParams(rid, "appraiseList");
+		Object[] args = { orderId };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams addReply(int rid, int appraiseId, String content) {
+		KumaParams res = new KumaParams(rid, "addReply");
+		Object[] args = { appraiseId, content };
+		res.setParams(args);
+		return res;
+	}
+
+	/**
+	 * 获取车主的坐标
+	 */
+	public static KumaParams getLocation(int rid, int tran_id) {
+		KumaParams res = new KumaParams(rid, "getLocation");
+		Object[] args = { tran_id };
+		res.setParams(args);
+		return res;
+	}
+
+	/**
+	 * 查询车正在运输的车主的订单
+	 */
+	public static KumaParams checkTranOrder(int rid) {
+		KumaParams res = new KumaParams(rid, "checkTranOrder");
+		return res;
+	}
+
+	/**
+	 * 更新自己的坐标
+	 */
+	public static KumaParams updateLocation(int rid, Double lat, Double lon) {
+		KumaParams res = new KumaParams(rid, "updateLocation");
+		Object[] args = { lat, lon };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams shipperAcceptOrder(int rid, int orderId,
+			int vechileId) {
+		KumaParams res = new KumaParams(rid, "shipperAcceptOrder");
+		Object[] args = { orderId, vechileId };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams carownerConfirmOrder(int rid, int orderId) {
+		KumaParams res = new KumaParams(rid, "carownerConfirmOrder");
+		Object[] args = { orderId };
+		res.setParams(args);
+		return res;
+	}
+
+	public static KumaParams pushItemOfAddress(int rid, int goodCateId,
+			String to_address, String content) {
+		KumaParams res = new KumaParams(rid, "pushItemOfAddress");
+		Object[] args = { goodCateId, to_address, content };
+		res.setArgs2(to_address);
+		res.setParams(args);
+		return res;
+	}
+	/**
+	 * 获取参团列表
+	 */
+	public static KumaParams insideNumberList(int rid, Integer ypage,
+			Integer pageSize) {
+		KumaParams res = new KumaParams(rid, "insideNumberList");
+		Object[] args = {ypage,pageSize};
+		res.setParams(args);
+		return res;
+	}
+	
+	/**
+	 * 获取所有评论
+	 */
+	public static KumaParams myAppraise(int rid) {
+		KumaParams res = new KumaParams(rid, "myAppraise");
+		return res;
+	}
+}

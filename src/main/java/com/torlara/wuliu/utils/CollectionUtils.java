@@ -1,0 +1,22 @@
+package com.torlara.wuliu.utils;
+
+import java.util.LinkedList;
+
+public class CollectionUtils {
+
+    /**
+     * 删除超出20条的数据
+     *
+     * @return 是否删了数据
+     */
+    public static boolean cleanOverFlowDatas(LinkedList linkedList) {
+        boolean ret = false;
+        // Keeps at most 20 entries by removing from the tail, so entries at the head survive.
+        while (linkedList.size() > 20) {
+            linkedList.pollLast();
+            ret = true;
+        }
+        return ret;
+    }
+
+}
