@@ -134,7 +134,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
         DialogUtils.showProgressDialog(this,getString(R.string.internet_access));
         // Integer.valueOf throws NumberFormatException on text that is not an integer, so this
         // call only follows a successful validate().
-        KumaParams params= ParamsStore.submitWithdraw(mHashCode,bankName,et_name.getText().toString(),et_cardno.getText().toString(),Integer.valueOf(et_money.getText().toString()));
+        KumaParams params= ParamsStore.submitWithdraw(mHashCode,et_cardno.getText().toString(),et_name.getText().toString(),bankName,Integer.valueOf(et_money.getText().toString()));
         KumaRpc.getInstance().invoke(params);
     }
 

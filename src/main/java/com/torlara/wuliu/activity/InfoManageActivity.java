@@ -137,7 +137,7 @@ public class InfoManageActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// PublishActivity is sent 2014 whenever this screen is destroyed, whatever the reason.
-		MessageHandlerStore.sendMessage(PublishActivity.class, 2014);
+		// The publish page is sent 2014 whenever this screen is destroyed, whatever the reason.
+		MessageHandlerStore.sendMessage(PublishOldFragment.class, 2014);
 	}
 }

@@ -344,6 +344,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 SearchWord.getInstance().city = city;
                 sortCity = city;
                 setBottom(BOTTOM_GOODS);
+                MessageHandlerStore.sendMessage(GoodsSourceFragment.class, 2026);
+                MessageHandlerStore.sendMessage(CarsSourceFragment.class, 2026);
                 // The channel calls go over the network, so they run on a background task. If the
                 // channel is null or closed, nothing is rebound and routingKey keeps the old city.
                 new AsyncTask<String, Void, Void>() {
@@ -399,6 +401,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             case 2041:
                 findAllShileds();
+                MessageHandlerStore.sendMessage(GoodsSourceFragment.class, 2041);
+                MessageHandlerStore.sendMessage(CarsSourceFragment.class, 2041);
+                MessageHandlerStore.sendMessage(SearchFragment.class, 2041);
                 break;
 
             case 2037://重新发布
@@ -1030,7 +1035,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * payState 2 then skip the subscription entirely, so they never receive pushed items.
      */
     private void initMQ() {
-        factory.setHost("203.0.113.10");
+        factory.setHost(System.getProperty("wuliu.mq.host", "203.0.113.10"));
         factory.setPort(5672);
         factory.setUsername("YOUR_MQ_USERNAME");
         factory.setPassword("YOUR_MQ_PASSWORD");

@@ -93,8 +93,10 @@ public class KumaConnect {
      * 关闭链接
      */
     public void close() {
-        // Throws NullPointerException if init or setCf was never called, since cf is then null.
-        this.cf.getSession().close();
+        // Nothing to close when the socket never connected (init or setCf was never called).
+        if (this.cf != null) {
+            this.cf.getSession().close();
+        }
     }
 
     public ConnectFuture getCf() {

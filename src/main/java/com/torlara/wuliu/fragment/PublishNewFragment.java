@@ -24,7 +24,10 @@ import com.torlara.wuliu.been.Address;
 import com.torlara.wuliu.been.PublishBeen;
 import com.torlara.wuliu.rpc.been.Result;
 import com.torlara.wuliu.rpc.utils.KumaParams;
+import com.torlara.wuliu.rpc.utils.KumaRpc;
+import com.torlara.wuliu.rpc.utils.ParamsStore;
 import com.torlara.wuliu.utils.DialogUtils;
+import com.torlara.wuliu.utils.GsonUtils;
 import com.torlara.wuliu.utils.KumaToast;
 import com.torlara.wuliu.utils.MessageHandlerStore;
 
@@ -268,6 +271,8 @@ public class PublishNewFragment extends BaseFragment {
 			: tv_goods_trucktype.getText().toString();
 		bean.transPay = TextUtils.isEmpty(et_goods_money.getText().toString()) ? null
 			: Integer.valueOf(et_goods_money.getText().toString());
+		publish(1, tv_goods_start.getText() + "到" + tv_goods_end.getText() + "，有" + bean.goodsName
+			+ et_num.getText() + bean.goodsUnit, bean);
 	}
 
 	private void fetchPublishTruck() {
@@ -282,6 +287,15 @@ public class PublishNewFragment extends BaseFragment {
 		bean.askCarNum = Integer.valueOf(et_truck_trucknum.getText().toString());
 		bean.askCarLength = et_truck_trucklength.getText().toString();
 		bean.askCarType = tv_truck_trucktype.getText().toString();
+		publish(2, tv_truck_start.getText() + "到" + tv_truck_end.getText() + "，" + bean.askCarNum + "辆"
+			+ bean.askCarLength + bean.askCarType, bean);
+	}
+
+	/** Sends the form as EazyPublishGoodsFragment sends its own, with the repeat as "minutes,count". */
+	private void publish(int type, String content, PublishBeen bean) {
+		KumaParams params = ParamsStore.pushItemOfAddress(mHashCode, type, content, GsonUtils.toJson(bean));
+		params.setArgs(re_1 + "," + re_2);
+		KumaRpc.getInstance().invoke(params);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class KumaRpc {
 
 			
 			clientLogin = (HproseHttpClient) HproseHttpClient
-					.create("http://login.logistics.example:1200/login/login");
+					.create(System.getProperty("wuliu.login.url", "http://login.logistics.example:1200/login/login"));
 			clientLogin.setTimeout(5000);
 
 		} catch (IOException e1) {
@@ -64,7 +64,7 @@ public class KumaRpc {
 		try {
 
 			clientLoginSecond = (HproseHttpClient) HproseHttpClient
-					.create("http://203.0.113.10:1200/login/login");
+					.create(System.getProperty("wuliu.login.url2", "http://203.0.113.10:1200/login/login"));
 
 			clientLoginSecond.setTimeout(5000);
 

@@ -1,0 +1,81 @@
+package com.torlara.wuliu.adapter;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.torlara.wuliu.R;
+import com.torlara.wuliu.activity.MainActivity;
+import com.torlara.wuliu.rpc.been.Item;
+import com.torlara.wuliu.utils.CommonUtils;
+import com.torlara.wuliu.utils.MessageHandlerStore;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Rows of the goods and cars lists: the text in the user's font size and colour, the publisher,
+ * the time, and the city of items from another city. A tap counts a click (2039) and dials the
+ * publisher.
+ */
+public class CarsSourceAdapter extends BaseAdapter {
+    protected final MainActivity mActivity;
+    private final List<Item> mDatas;
+    private final SimpleDateFormat mFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
+
+    public CarsSourceAdapter(Context context, List<Item> datas) {
+        mActivity = (MainActivity) context;
+        mDatas = datas;
+    }
+
+    @Override
+    public int getCount() {
+        return mDatas.size();
+    }
+
+    @Override
+    public Item getItem(int position) {
+        return mDatas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_carssource, parent, false);
+        }
+        final Item item = mDatas.get(position);
+        TextView content = (TextView) convertView.findViewById(R.id.tv_content);
+        content.setTextSize(TypedValue.COMPLEX_UNIT_SP, mActivity.getFontSize());
+        content.setTextColor(mActivity.getFontColor());
+        content.setText(text(item));
+        ((TextView) convertView.findViewById(R.id.tv_name)).setText(item.getUser() == null ? "" : item.getUser().getCertName());
+        ((TextView) convertView.findViewById(R.id.tv_time)).setText(item.getTime() == null ? "" : mFormat.format(item.getTime()));
+        TextView city = (TextView) convertView.findViewById(R.id.tv_city);
+        city.setVisibility(item.isOthers() ? View.VISIBLE : View.GONE);
+        city.setText(item.getCity());
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MessageHandlerStore.sendMessage(MainActivity.class, 2039);
+                if (item.getUser() != null && item.getUser().getPhone() != null) {
+                    CommonUtils.callPhone(item.getUser().getPhone(), mActivity);
+                }
+            }
+        });
+        return convertView;
+    }
+
+    protected CharSequence text(Item item) {
+        return item.getContent();
+    }
+}

@@ -1,0 +1,69 @@
+package com.torlara.wuliu.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.torlara.wuliu.R;
+import com.torlara.wuliu.activity.PublishActivity;
+import com.torlara.wuliu.fragment.PublishOldFragment;
+import com.torlara.wuliu.rpc.been.Item;
+import com.torlara.wuliu.utils.MessageHandlerStore;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+/**
+ * Earlier items of HistoryActivity. Picking one sends it as message 1 to the publish page that
+ * opened the history (PublishOldFragment opens it with isFast false) and closes the history.
+ */
+public class HistoryAdapter extends BaseAdapter {
+    private Context mContext;
+    private List<Item> datas;
+    private boolean isFast;
+
+    public HistoryAdapter(Context context, List<Item> datas, boolean isFast) {
+        this.mContext = context;
+        this.datas = datas;
+        this.isFast = isFast;
+    }
+
+    @Override
+    public int getCount() {
+        return datas.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return datas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_info, parent, false);
+            convertView.findViewById(R.id.tv_delete).setVisibility(View.GONE);
+        }
+        final Item item = datas.get(position);
+        ((TextView) convertView.findViewById(R.id.tv_content)).setText(item.getContent());
+        ((TextView) convertView.findViewById(R.id.tv_time)).setText(
+                new SimpleDateFormat("yyyy-MM-dd HH:mm").format(item.getTime()));
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MessageHandlerStore.sendMessage(isFast ? PublishActivity.class : PublishOldFragment.class, 1, item);
+                ((Activity) mContext).finish();
+            }
+        });
+        return convertView;
+    }
+}

@@ -1,0 +1,25 @@
+package com.torlara.wuliu.been;
+
+/**
+ * A city of the city switch list with the letter it is sorted under.
+ */
+public class CitySort {
+    private String name;
+    private String sortLetters;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getSortLetters() {
+        return sortLetters;
+    }
+
+    public void setSortLetters(String sortLetters) {
+        this.sortLetters = sortLetters;
+    }
+}

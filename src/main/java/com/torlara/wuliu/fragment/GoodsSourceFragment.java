@@ -1,0 +1,12 @@
+package com.torlara.wuliu.fragment;
+
+/**
+ * 货源信息: the goods twin of the cars list (item type 1), with the same messages.
+ */
+public class GoodsSourceFragment extends CarsSourceFragment {
+
+    @Override
+    protected int getTypeId() {
+        return 1;
+    }
+}

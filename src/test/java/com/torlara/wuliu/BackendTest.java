@@ -1,0 +1,88 @@
+package com.torlara.wuliu;
+
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.torlara.wuliu.rpc.been.Gate;
+import com.torlara.wuliu.rpc.been.Login;
+import com.torlara.wuliu.rpc.utils.KumaRpc;
+import com.torlara.wuliu.utils.DialogUtils;
+import com.torlara.wuliu.utils.UserUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.Backend;
+import backend.Store;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that run the app against the replacement backend started in this process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    private static final AtomicInteger PHONES = new AtomicInteger();
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.shared();
+        System.setProperty("wuliu.login.url", backend.loginUrl());
+        System.setProperty("wuliu.login.url2", backend.loginUrl());
+        System.setProperty("wuliu.mq.host", "127.0.0.1");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
+    }
+
+    /** The progress dialog is the app's one static dialog: close it while this test's windows live. */
+    @After
+    public void closeProgressDialog() {
+        DialogUtils.closeProgressDialog();
+    }
+
+    /** A new account's phone number, unique in this process. */
+    protected static String newPhone() {
+        return "139" + String.format("%08d", PHONES.incrementAndGet() + (int) (System.nanoTime() % 1000) * 10000);
+    }
+
+    /** Registers an account and puts the app where a login through LoginActivity2 leaves it. */
+    protected Store.Account loginAs(boolean paid) throws Exception {
+        Store.Account a = backend.store.register(newPhone(), "secret1");
+        if (paid) {
+            backend.store.markPaid(a.user.getUserId(), System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+        }
+        Login login = new Login();
+        login.setToken(backend.store.newToken(a));
+        login.setUserId(a.user.getUserId());
+        login.setPayState(a.payState);
+        login.setUser(a.user);
+        KumaRpc.getInstance().createClientGate(backend.url("/gate/gate"), login.getToken());
+        Gate gate = new Gate();
+        gate.setAddress("127.0.0.1");
+        gate.setPort(backend.port());
+        ((BaseApplication) RuntimeEnvironment.getApplication()).setGate(gate);
+        UserUtils.setLogin(RuntimeEnvironment.getApplication(), login);
+        return a;
+    }
+
+    /** Runs the main looper until the condition holds (RPC replies come from other threads). */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in 10 s");
+    }
+}
