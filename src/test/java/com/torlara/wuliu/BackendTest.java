@@ -14,7 +14,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -40,6 +42,16 @@ public abstract class BackendTest {
         System.setProperty("wuliu.mq.host", "127.0.0.1");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        // the notification sound's file has no media info under Robolectric
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        resetClickGuard();
+    }
+
+    /** xUtils drops an @Event click that comes within 300 ms of the last one, across tests too. */
+    protected static void resetClickGuard() throws Exception {
+        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
     }
 
     /** The progress dialog is the app's one static dialog: close it while this test's windows live. */

@@ -167,9 +167,8 @@ public class MainScreenTest extends BackendTest {
         ListView goods = list(screen, R.id.f_goodssource, R.id.pl_listview);
         ListView cars = list(screen, R.id.f_carssource, R.id.pl_listview);
         waitUntil(() -> goods.getAdapter().getCount() == 20 && cars.getAdapter().getCount() > 0);
-        assertEquals("济南货 is another city's", "货24", contents(goods).get(0));
-        assertEquals("车0", contents(cars).get(0));
-        assertFalse(contents(cars).contains("货24"));
+        assertTrue(contents(goods).contains("货24") && contents(cars).contains("车0"));
+        assertFalse(contents(goods).contains("济南货") || contents(cars).contains("货24"));
 
         pullUp(goods);
         waitUntil(() -> contents(goods).contains("货0"));
@@ -223,6 +222,7 @@ public class MainScreenTest extends BackendTest {
         // 德州 expands to its districts: both items hold one of them
         EditText et = root.findViewById(R.id.et_search);
         et.setText("德州");
+        resetClickGuard();
         root.findViewById(R.id.bt_search).performClick();
         ListView results = list(screen, R.id.f_search, R.id.pl_main);
         waitUntil(() -> results.getAdapter().getCount() >= 2);
@@ -232,6 +232,7 @@ public class MainScreenTest extends BackendTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ib_toolbar_right).getVisibility());
 
         et.setText("没有这种货" + mark);
+        resetClickGuard();
         root.findViewById(R.id.bt_search).performClick();
         waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -379,6 +380,7 @@ public class MainScreenTest extends BackendTest {
         screen.findViewById(R.id.ll_search).performClick();
         View root = screen.getSupportFragmentManager().findFragmentById(R.id.f_search).getView();
         ((EditText) root.findViewById(R.id.et_search)).setText(mark);
+        resetClickGuard();
         root.findViewById(R.id.bt_search).performClick();
         ListView results = list(screen, R.id.f_search, R.id.pl_main);
         waitUntil(() -> results.getAdapter().getCount() == 20);

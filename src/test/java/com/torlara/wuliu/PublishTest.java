@@ -378,9 +378,7 @@ public class PublishTest extends BackendTest {
 
     /** Clicks as a user would: xUtils drops an @Event click that comes within 300 ms of the last. */
     private static void click(View page, int id) throws Exception {
-        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
+        resetClickGuard();
         page.findViewById(id).performClick();
     }
 

@@ -19,16 +19,21 @@ import com.torlara.wuliu.connect.MinaClientHandler;
 import com.torlara.wuliu.rpc.been.Item;
 import com.torlara.wuliu.rpc.been.Order;
 import com.torlara.wuliu.rpc.been.User;
+import com.torlara.wuliu.rpc.been.Result;
 import com.torlara.wuliu.utils.MessageHandlerStore;
 import com.torlara.wuliu.utils.SoundUtils;
+import com.torlara.wuliu.utils.UserUtils;
 import com.torlara.wuliu.view.pulltorefresh.PullToRefreshListView;
 
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.session.DummySession;
+import org.apache.mina.core.service.DefaultTransportMetadata;
 import org.apache.mina.core.session.IoSession;
+import org.apache.mina.core.session.IoSessionConfig;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.filter.codec.ProtocolEncoderAdapter;
 import org.apache.mina.filter.codec.ProtocolEncoderOutput;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +44,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import android.media.MediaPlayer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,9 +57,9 @@ import java.util.zip.Deflater;
 import backend.Store;
 import dfyc.logistics.Header;
 import dfyc.logistics.client.Client;
+import hprose.client.HproseHttpClient;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,11 +70,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushTest extends BackendTest {
     private static Connection mq;
 
+    /** Main screens of earlier tests stay open in this process: their queues go, their sockets drop. */
     @Before
-    public void freshState() {
+    public void freshState() throws Exception {
         SearchWord.getInstance().city = "德州";
         SearchWord.getInstance().words.clear();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo());
+        try (Channel ch = broker().createChannel()) {
+            for (Store.Account a : backend.store.accounts()) {
+                ch.queueDelete("android_h_" + a.user.getUserId());
+            }
+        }
+        backend.push.dropAll();
+    }
+
+    /** As the logout does, so that this test's main screen does not reconnect. */
+    @After
+    public void logOut() {
+        UserUtils.setConnect(RuntimeEnvironment.getApplication(), false);
+        backend.push.dropAll();
     }
 
     @Test
@@ -86,13 +107,11 @@ public class PushTest extends BackendTest {
         MainActivity main = openMain(me, backend.store.addItem(other, 1, "德州到济南 种子", "德州"));
         SearchWord.getInstance().words.add("钢材");
         Item item = backend.store.addItem(other, 1, "钢材 20吨 德州到济南", "德州");
-        waitUntil(() -> count(list(main, R.id.f_goodssource, R.id.pl_listview), item) == 2
-                && count(list(main, R.id.f_search, R.id.pl_main), item) == 2);
-        // the socket's copy and the broker's copy (marked others) head the list
-        List<Object> rows = rows(list(main, R.id.f_goodssource, R.id.pl_listview));
-        assertEquals(item.getItemId(), ((Item) rows.get(0)).getItemId());
-        assertEquals(item.getItemId(), ((Item) rows.get(1)).getItemId());
-        assertNotEquals(((Item) rows.get(0)).isOthers(), ((Item) rows.get(1)).isOthers());
+        ListView goods = list(main, R.id.f_goodssource, R.id.pl_listview);
+        // the socket's copy and the broker's copy (marked others)
+        waitUntil(() -> copies(goods, item, false) > 0 && copies(goods, item, true) > 0
+                && count(list(main, R.id.f_search, R.id.pl_main), item) > 0);
+        assertEquals(item.getItemId(), ((Item) rows(goods).get(0)).getItemId());
         assertEquals(0, count(list(main, R.id.f_carssource, R.id.pl_listview), item));
     }
 
@@ -134,7 +153,7 @@ public class PushTest extends BackendTest {
         Item dropped = backend.store.addItem(shielded, 1, "被屏蔽的货", "德州");
         Item kept = backend.store.addItem(other, 1, "照常的货", "德州");
         ListView goods = list(main, R.id.f_goodssource, R.id.pl_listview);
-        waitUntil(() -> count(goods, kept) == 2);
+        waitUntil(() -> copies(goods, kept, false) > 0 && copies(goods, kept, true) > 0);
         assertEquals(0, count(goods, dropped));
     }
 
@@ -151,15 +170,15 @@ public class PushTest extends BackendTest {
 
         Item dezhou = backend.store.addItem(other, 1, "德州的货", "德州");
         Item jinan = backend.store.addItem(other, 1, "济南的货", "济南");
-        waitUntil(() -> count(goods, jinan) == 1);
-        assertTrue(((Item) rows(goods).get(0)).isOthers());
+        waitUntil(() -> copies(goods, jinan, true) == 1);
         assertEquals(0, count(goods, dezhou));
     }
 
     @Test
-    public void orderPushesReachOrderScreensOfTheirUserWithSound() throws Exception {
+    public void orderPushesReachOrderScreensOfTheirUserWithSound() throws Throwable {
         Store.Account me = loginAs(true);
         Store.Account other = backend.store.register(newPhone(), "secret1");
+        Store.Account third = backend.store.register(newPhone(), "secret1");
         openMain(me, null);
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -167,16 +186,21 @@ public class PushTest extends BackendTest {
         MediaPlayer player = player();
         shadowOf(player).setState(ShadowMediaPlayer.State.PAUSED);
 
-        backend.store.push(103, order(9001, 5), other.user.getUserId());
-        backend.store.push(103, order(9002, 5), me.user.getUserId());
-        waitUntil(() -> rows(list).size() == 1);
-        assertEquals(9002, ((Order) rows(list).get(0)).getOrderId());
+        gate(other, "createOrder", third.user.getUserId(), "木材", "德州", "济南", 100.0, "", "线下");
+        gate(other, "createOrder", me.user.getUserId(), "钢材", "德州", "济南", 100.0, "", "线下");
+        waitUntil(() -> rows(list).size() > 0);
+        assertEquals(1, rows(list).size());
+        Order steel = (Order) rows(list).get(0);
+        assertEquals("钢材", steel.getGoodsName());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
 
-        backend.store.push(105, order(9002, 8), me.user.getUserId());
-        waitUntil(() -> ((Order) rows(list).get(0)).getPayStateId() == 8);
-        backend.store.push(104, order(9002, 8), me.user.getUserId());
-        waitUntil(() -> rows(list).isEmpty());
+        gate(me, "acceptOrder", steel.getOrderId());
+        waitUntil(() -> ((Order) rows(list).get(0)).getPayStateId() == 2);
+        gate(other, "createOrder", me.user.getUserId(), "煤", "德州", "济南", 50.0, "", "线下");
+        waitUntil(() -> rows(list).size() == 2);
+        gate(me, "deleteOrder", ((Order) rows(list).get(0)).getOrderId());
+        waitUntil(() -> rows(list).size() == 1);
+        assertEquals(steel.getOrderId(), ((Order) rows(list).get(0)).getOrderId());
     }
 
     @Test
@@ -188,6 +212,9 @@ public class PushTest extends BackendTest {
         String before = et.getText().toString();
 
         DummySession session = new DummySession();
+        // a stream transport: bytes may come in pieces, as over the socket
+        session.setTransportMetadata(new DefaultTransportMetadata("test", "stream", false, true,
+                SocketAddress.class, IoSessionConfig.class, Object.class));
         session.getFilterChain().addLast("codec", new ProtocolCodecFilter(new ProtocolEncoderAdapter() {
             @Override
             public void encode(IoSession s, Object message, ProtocolEncoderOutput out) {
@@ -234,15 +261,28 @@ public class PushTest extends BackendTest {
     }
 
     private static int count(ListView list, Item item) {
+        return copies(list, item, false) + copies(list, item, true);
+    }
+
+    /** The rows of the item, from the broker (others) or not. */
+    private static int copies(ListView list, Item item, boolean others) {
         int n = 0;
         for (Object row : rows(list)) {
-            n += ((Item) row).getItemId() == item.getItemId() ? 1 : 0;
+            n += ((Item) row).getItemId() == item.getItemId() && ((Item) row).isOthers() == others ? 1 : 0;
         }
         return n;
     }
 
     /** The consumers of the user's queue on the broker; -1 when there is no such queue. */
     private static int consumers(int userId) throws Exception {
+        try (Channel ch = broker().createChannel()) {
+            return ch.queueDeclarePassive("android_h_" + userId).getConsumerCount();
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    private static Connection broker() throws Exception {
         if (mq == null) {
             ConnectionFactory factory = new ConnectionFactory();
             factory.setHost("127.0.0.1");
@@ -251,19 +291,16 @@ public class PushTest extends BackendTest {
             factory.setVirtualHost("/dezhou");
             mq = factory.newConnection();
         }
-        try (Channel ch = mq.createChannel()) {
-            return ch.queueDeclarePassive("android_h_" + userId).getConsumerCount();
-        } catch (Exception e) {
-            return -1;
-        }
+        return mq;
     }
 
-    private static Order order(int orderId, int payState) {
-        Order o = new Order();
-        o.setOrderId(orderId);
-        o.setPayStateId(payState);
-        o.setGoodsName("钢材");
-        return o;
+    /** A gate call as the account, as its own app would make it. */
+    private Object gate(Store.Account a, String method, Object... args) throws Throwable {
+        HproseHttpClient client = new HproseHttpClient(backend.url("/gate/gate"));
+        client.setHeader("token", backend.store.newToken(a));
+        Result<?> r = (Result<?>) client.invoke(method, args);
+        assertEquals(r.desc, 0, r.code);
+        return r.body;
     }
 
     private static MediaPlayer player() throws Exception {

@@ -203,30 +203,30 @@ public class WalletTest extends BackendTest {
     }
 
     @Test
-    public void unshieldingBringsTheListingsBack() throws Exception {
+    public void shieldingDropsTheListingsAndUnshieldingBringsThemBack() throws Exception {
         Store.Account shielded = backend.store.register(newPhone(), "secret1");
         String mark = "屏蔽货" + System.nanoTime();
         backend.store.addItem(shielded, 1, mark, "德州");
         backend.store.addItem(backend.store.register(newPhone(), "secret1"), 1, mark + "可见", "德州");
         loginAs(true);
         ((BaseApplication) RuntimeEnvironment.getApplication()).getDb().delete(User.class);
-        User user = new User();
-        user.setUserId(shielded.user.getUserId());
-        user.setCertName("张三");
-        user.setPhone(shielded.user.getPhone());
-        ((BaseApplication) RuntimeEnvironment.getApplication()).getDb().save(user);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView goods = ((PullToRefreshListView) main.getSupportFragmentManager().findFragmentById(R.id.f_goodssource)
                 .getView().findViewById(R.id.pl_listview)).getRefreshableView();
-        waitUntil(() -> shows(goods, mark + "可见"));
-        assertFalse(shows(goods, mark));
+        waitUntil(() -> shows(goods, mark) && shows(goods, mark + "可见"));
+        for (int i = 0; i < goods.getAdapter().getCount(); i++) {
+            if (mark.equals(((Item) goods.getAdapter().getItem(i)).getContent())) {
+                goods.getAdapter().getView(i, null, goods).findViewById(R.id.tv_shield).performClick();
+            }
+        }
+        waitUntil(() -> !shows(goods, mark) && shows(goods, mark + "可见"));
 
         ShiledActivity screen = Robolectric.buildActivity(ShiledActivity.class).setup().get();
         ListView lv = screen.findViewById(R.id.lv_listview);
         assertEquals(1, lv.getAdapter().getCount());
         View row = lv.getAdapter().getView(0, null, lv);
-        assertEquals("张三", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(shielded.user.getCertName(), ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.findViewById(R.id.btn_delete).performClick();
         assertEquals(0, lv.getAdapter().getCount());
         assertTrue(((BaseApplication) RuntimeEnvironment.getApplication()).getDb().findAll(User.class).isEmpty());

@@ -232,9 +232,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         checkTranOrder();
 
         setBottom(BOTTOM_GOODS);
-        initMQ();
         // Each user gets a private queue name. For example, user id 42 gives "android_h_42".
         mQueueName = "android_h_" + UserUtils.getLogin(this).getUserId();
+        initMQ();
 
         clickTimer = new Timer();
         // Every 60 000 ms this reports the click count for the current city, using the same city

@@ -12,7 +12,10 @@ import com.torlara.wuliu.R;
 import com.torlara.wuliu.activity.MainActivity;
 import com.torlara.wuliu.rpc.been.Item;
 import com.torlara.wuliu.utils.CommonUtils;
+import com.torlara.wuliu.utils.KumaLog;
 import com.torlara.wuliu.utils.MessageHandlerStore;
+
+import org.xutils.ex.DbException;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -21,7 +24,8 @@ import java.util.Locale;
 /**
  * Rows of the goods and cars lists: the text in the user's font size and colour, the publisher,
  * the time, and the city of items from another city. A tap counts a click (2039) and dials the
- * publisher.
+ * publisher. "屏蔽" keeps the publisher in the shield list (the User table) and tells MainActivity
+ * (2041), which drops their items from the lists.
  */
 public class CarsSourceAdapter extends BaseAdapter {
     protected final MainActivity mActivity;
@@ -69,6 +73,17 @@ public class CarsSourceAdapter extends BaseAdapter {
                 MessageHandlerStore.sendMessage(MainActivity.class, 2039);
                 if (item.getUser() != null && item.getUser().getPhone() != null) {
                     CommonUtils.callPhone(item.getUser().getPhone(), mActivity);
+                }
+            }
+        });
+        convertView.findViewById(R.id.tv_shield).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    mActivity.mDb.saveOrUpdate(item.getUser());
+                    MessageHandlerStore.sendMessage(MainActivity.class, 2041);
+                } catch (DbException e) {
+                    KumaLog.kuma("CarsSourceAdapter--shield--" + e);
                 }
             }
         });
