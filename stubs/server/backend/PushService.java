@@ -18,6 +18,7 @@ import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -75,7 +76,7 @@ public class PushService extends IoHandlerAdapter implements Store.PushListener 
     }
 
     /** The user ids of the sessions open now that said hello, one entry per session. */
-    public java.util.Collection<Integer> sessions() {
+    public Collection<Integer> sessions() {
         return users.values();
     }
 
@@ -83,6 +84,17 @@ public class PushService extends IoHandlerAdapter implements Store.PushListener 
     public void dropAll() {
         for (IoSession s : acceptor.getManagedSessions().values()) {
             s.closeNow();
+        }
+    }
+
+    /**
+     * Drops every client: the sessions, and each account's queue on the broker (which ends its
+     * consumer). Tests call it between screens that share this process.
+     */
+    public synchronized void reset() throws Exception {
+        dropAll();
+        for (Store.Account a : store.accounts()) {
+            channel().queueDelete("android_h_" + a.user.getUserId());
         }
     }
 

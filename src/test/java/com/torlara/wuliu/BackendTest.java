@@ -3,6 +3,7 @@ package com.torlara.wuliu;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.torlara.wuliu.been.SearchWord;
 import com.torlara.wuliu.rpc.been.Gate;
 import com.torlara.wuliu.rpc.been.Login;
 import com.torlara.wuliu.rpc.utils.KumaRpc;
@@ -45,6 +46,9 @@ public abstract class BackendTest {
         // the notification sound's file has no media info under Robolectric
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         resetClickGuard();
+        SearchWord.getInstance().city = "德州";
+        SearchWord.getInstance().words.clear();
+        backend.push.reset();
     }
 
     /** xUtils drops an @Event click that comes within 300 ms of the last one, across tests too. */
@@ -58,6 +62,13 @@ public abstract class BackendTest {
     @After
     public void closeProgressDialog() {
         DialogUtils.closeProgressDialog();
+    }
+
+    /** As the logout does, so that this test's main screen stops reconnecting; and no session stays. */
+    @After
+    public void logOut() throws Exception {
+        UserUtils.setConnect(RuntimeEnvironment.getApplication(), false);
+        backend.push.reset();
     }
 
     /** A new account's phone number, unique in this process. */

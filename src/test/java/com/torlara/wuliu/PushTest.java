@@ -22,7 +22,6 @@ import com.torlara.wuliu.rpc.been.User;
 import com.torlara.wuliu.rpc.been.Result;
 import com.torlara.wuliu.utils.MessageHandlerStore;
 import com.torlara.wuliu.utils.SoundUtils;
-import com.torlara.wuliu.utils.UserUtils;
 import com.torlara.wuliu.view.pulltorefresh.PullToRefreshListView;
 
 import org.apache.mina.core.buffer.IoBuffer;
@@ -33,14 +32,11 @@ import org.apache.mina.core.session.IoSessionConfig;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.filter.codec.ProtocolEncoderAdapter;
 import org.apache.mina.filter.codec.ProtocolEncoderOutput;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import android.media.MediaPlayer;
 
@@ -71,26 +67,6 @@ public class PushTest extends BackendTest {
     private static Connection mq;
 
     /** Main screens of earlier tests stay open in this process: their queues go, their sockets drop. */
-    @Before
-    public void freshState() throws Exception {
-        SearchWord.getInstance().city = "德州";
-        SearchWord.getInstance().words.clear();
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo());
-        try (Channel ch = broker().createChannel()) {
-            for (Store.Account a : backend.store.accounts()) {
-                ch.queueDelete("android_h_" + a.user.getUserId());
-            }
-        }
-        backend.push.dropAll();
-    }
-
-    /** As the logout does, so that this test's main screen does not reconnect. */
-    @After
-    public void logOut() {
-        UserUtils.setConnect(RuntimeEnvironment.getApplication(), false);
-        backend.push.dropAll();
-    }
-
     @Test
     public void socketSaysHelloAfterConnectAndAfterReconnect() throws Exception {
         Store.Account me = loginAs(true);
@@ -166,7 +142,10 @@ public class PushTest extends BackendTest {
 
         Item jinanSeed = backend.store.addItem(other, 1, "济南的种子", "济南");
         MessageHandlerStore.sendMessage(MainActivity.class, 2026, "济南");
-        waitUntil(() -> count(goods, jinanSeed) == 1);
+        Field key = MainActivity.class.getDeclaredField("routingKey");
+        key.setAccessible(true);
+        waitUntil(() -> count(goods, jinanSeed) == 1 && key.get(main).equals("*.济南"));
+        Thread.sleep(300); // the rebinding's call to the broker, right after the key is set
 
         Item dezhou = backend.store.addItem(other, 1, "德州的货", "德州");
         Item jinan = backend.store.addItem(other, 1, "济南的货", "济南");
