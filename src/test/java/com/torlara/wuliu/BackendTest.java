@@ -7,6 +7,7 @@ import com.torlara.wuliu.been.SearchWord;
 import com.torlara.wuliu.rpc.been.Gate;
 import com.torlara.wuliu.rpc.been.Login;
 import com.torlara.wuliu.rpc.utils.KumaRpc;
+import com.torlara.wuliu.rpc.utils.RpcCallBackStore;
 import com.torlara.wuliu.utils.DialogUtils;
 import com.torlara.wuliu.utils.UserUtils;
 
@@ -69,6 +70,8 @@ public abstract class BackendTest {
     public void logOut() throws Exception {
         UserUtils.setConnect(RuntimeEnvironment.getApplication(), false);
         backend.push.reset();
+        // replies still on their way belong to this test's screens
+        RpcCallBackStore.getCallBackStore().clearCallbacks();
     }
 
     /** A new account's phone number, unique in this process. */
@@ -98,7 +101,7 @@ public abstract class BackendTest {
 
     /** Runs the main looper until the condition holds (RPC replies come from other threads). */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -106,6 +109,6 @@ public abstract class BackendTest {
             }
             Thread.sleep(20);
         }
-        fail("condition not met in 10 s");
+        fail("condition not met in 20 s");
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torlara.wuliu.R;
@@ -17,28 +16,10 @@ import java.util.List;
 /**
  * The rows of 信用评价: who wrote it, the words, the replies, and 回复 to answer it.
  */
-public class AppraiseAdapter extends BaseAdapter {
-    protected final Context mContext;
-    protected final List<Appraise> mDatas;
+public class AppraiseAdapter extends DataAdapter<Appraise> {
 
     public AppraiseAdapter(Context context, List<Appraise> datas) {
-        mContext = context;
-        mDatas = datas;
-    }
-
-    @Override
-    public int getCount() {
-        return mDatas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, datas);
     }
 
     @Override

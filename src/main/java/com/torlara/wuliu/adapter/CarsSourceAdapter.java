@@ -5,7 +5,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torlara.wuliu.R;
@@ -27,29 +26,13 @@ import java.util.Locale;
  * publisher. "屏蔽" keeps the publisher in the shield list (the User table) and tells MainActivity
  * (2041), which drops their items from the lists.
  */
-public class CarsSourceAdapter extends BaseAdapter {
+public class CarsSourceAdapter extends DataAdapter<Item> {
     protected final MainActivity mActivity;
-    private final List<Item> mDatas;
     private final SimpleDateFormat mFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
 
     public CarsSourceAdapter(Context context, List<Item> datas) {
+        super(context, datas);
         mActivity = (MainActivity) context;
-        mDatas = datas;
-    }
-
-    @Override
-    public int getCount() {
-        return mDatas.size();
-    }
-
-    @Override
-    public Item getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torlara.wuliu.R;
@@ -15,28 +14,10 @@ import java.util.List;
 /**
  * The cells of the place grid: the places of the level shown.
  */
-public class CityAdapter extends BaseAdapter {
-    private final Context mContext;
-    private final List<City> mDatas;
+public class CityAdapter extends DataAdapter<City> {
 
     public CityAdapter(Context context, List<City> datas) {
-        mContext = context;
-        mDatas = datas;
-    }
-
-    @Override
-    public int getCount() {
-        return mDatas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, datas);
     }
 
     @Override

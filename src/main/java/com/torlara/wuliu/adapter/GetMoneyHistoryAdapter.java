@@ -5,7 +5,6 @@ import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torlara.wuliu.R;
@@ -16,28 +15,10 @@ import java.util.List;
 /**
  * The rows of the withdrawal history: method, amount and date, and whether it has been paid out.
  */
-public class GetMoneyHistoryAdapter extends BaseAdapter {
-    private final Context mContext;
-    private final List<TransactionWithdraw> mDatas;
+public class GetMoneyHistoryAdapter extends DataAdapter<TransactionWithdraw> {
 
     public GetMoneyHistoryAdapter(Context context, List<TransactionWithdraw> datas) {
-        mContext = context;
-        mDatas = datas;
-    }
-
-    @Override
-    public int getCount() {
-        return mDatas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, datas);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torlara.wuliu.R;
@@ -21,30 +20,12 @@ import java.util.List;
  * Earlier items of HistoryActivity. Picking one sends it as message 1 to the publish page that
  * opened the history (PublishOldFragment opens it with isFast false) and closes the history.
  */
-public class HistoryAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<Item> datas;
+public class HistoryAdapter extends DataAdapter<Item> {
     private boolean isFast;
 
     public HistoryAdapter(Context context, List<Item> datas, boolean isFast) {
-        this.mContext = context;
-        this.datas = datas;
+        super(context, datas);
         this.isFast = isFast;
-    }
-
-    @Override
-    public int getCount() {
-        return datas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -53,7 +34,7 @@ public class HistoryAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_info, parent, false);
             convertView.findViewById(R.id.tv_delete).setVisibility(View.GONE);
         }
-        final Item item = datas.get(position);
+        final Item item = mDatas.get(position);
         ((TextView) convertView.findViewById(R.id.tv_content)).setText(item.getContent());
         ((TextView) convertView.findViewById(R.id.tv_time)).setText(
                 new SimpleDateFormat("yyyy-MM-dd HH:mm").format(item.getTime()));

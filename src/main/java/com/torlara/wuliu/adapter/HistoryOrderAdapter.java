@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torlara.wuliu.R;
@@ -16,29 +15,11 @@ import java.util.List;
  * The rows of the trade orders (the live list and the finished one): number, parties, content,
  * info fee and time.
  */
-public class HistoryOrderAdapter extends BaseAdapter {
+public class HistoryOrderAdapter extends DataAdapter<TransactionlOrders> {
     private static final String[] STATES = {"待接受", "已接受", "交易完成", "已取消", "协商完成"};
-    private final Context mContext;
-    private final List<TransactionlOrders> mDatas;
 
     public HistoryOrderAdapter(Context context, List<TransactionlOrders> datas) {
-        mContext = context;
-        mDatas = datas;
-    }
-
-    @Override
-    public int getCount() {
-        return mDatas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, datas);
     }
 
     @Override

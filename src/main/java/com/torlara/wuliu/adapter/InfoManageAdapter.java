@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torlara.wuliu.BaseActivity;
@@ -23,28 +22,10 @@ import java.util.List;
  * screen's hash, so the reply reaches its onSuccess; the item's text goes along as args, which
  * MainActivity compares with the text of the item it republishes.
  */
-public class InfoManageAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<Item> datas;
+public class InfoManageAdapter extends DataAdapter<Item> {
 
     public InfoManageAdapter(Context context, List<Item> datas) {
-        this.mContext = context;
-        this.datas = datas;
-    }
-
-    @Override
-    public int getCount() {
-        return datas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, datas);
     }
 
     @Override
@@ -52,7 +33,7 @@ public class InfoManageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_info, parent, false);
         }
-        final Item item = datas.get(position);
+        final Item item = mDatas.get(position);
         ((TextView) convertView.findViewById(R.id.tv_content)).setText(item.getContent());
         ((TextView) convertView.findViewById(R.id.tv_time)).setText(
                 new SimpleDateFormat("yyyy-MM-dd HH:mm").format(item.getTime()));

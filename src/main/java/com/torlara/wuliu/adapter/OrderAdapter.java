@@ -6,7 +6,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torlara.wuliu.BaseActivity;
@@ -22,29 +21,11 @@ import java.util.List;
  * The rows of 我的订单: a tap opens the order, 删除 sends deleteOrder under the list screen's hash,
  * so its reply reaches that screen.
  */
-public class OrderAdapter extends BaseAdapter {
+public class OrderAdapter extends DataAdapter<Order> {
     private static final String[] STATES = {"未知状态", "待接受", "已接受", "已确认", "已完成"};
-    private final Context mContext;
-    private final List<Order> mDatas;
 
     public OrderAdapter(Context context, List<Order> datas) {
-        mContext = context;
-        mDatas = datas;
-    }
-
-    @Override
-    public int getCount() {
-        return mDatas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, datas);
     }
 
     @Override

@@ -23,6 +23,6 @@ public class PWTruckLengthAdapter extends TextGridAdapter<StringSelect> {
 
     @Override
     protected void bind(TextView tv, int position) {
-        tv.setSelected(datas.get(position).isSelect());
+        tv.setSelected(mDatas.get(position).isSelect());
     }
 }

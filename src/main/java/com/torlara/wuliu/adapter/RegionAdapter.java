@@ -31,7 +31,7 @@ public class RegionAdapter extends TextGridAdapter<SRegion> {
             @Override
             public void onClick(View v) {
                 MessageHandlerStore.sendMessage(CityActivity.class, 2029,
-                        position == 0 ? "" : datas.get(position).name);
+                        position == 0 ? "" : mDatas.get(position).name);
             }
         });
     }

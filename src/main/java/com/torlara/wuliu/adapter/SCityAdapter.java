@@ -31,7 +31,7 @@ public class SCityAdapter extends TextGridAdapter<SCity> {
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SCity city = datas.get(position);
+                SCity city = mDatas.get(position);
                 MessageHandlerStore.sendMessage(RegionFragment.class, 2026, city.regions);
                 MessageHandlerStore.sendMessage(CityActivity.class, 2026, city.name);
             }

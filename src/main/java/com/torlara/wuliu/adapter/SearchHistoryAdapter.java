@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torlara.wuliu.R;
@@ -15,28 +14,10 @@ import java.util.List;
 /**
  * The earlier search texts, newest first.
  */
-public class SearchHistoryAdapter extends BaseAdapter {
-    private final Context mContext;
-    private final List<SearchHistroy> mDatas;
+public class SearchHistoryAdapter extends DataAdapter<SearchHistroy> {
 
     public SearchHistoryAdapter(Context context, List<SearchHistroy> datas) {
-        mContext = context;
-        mDatas = datas;
-    }
-
-    @Override
-    public int getCount() {
-        return mDatas.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, datas);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class SelectAdapter extends TextGridAdapter<String> {
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MessageHandlerStore.sendMessage(SelectActivity.class, 2034, datas.get(position));
+                MessageHandlerStore.sendMessage(SelectActivity.class, 2034, mDatas.get(position));
             }
         });
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torlara.wuliu.R;
@@ -14,35 +13,17 @@ import java.util.List;
 /**
  * Base of the pickers' grid adapters: one text cell (item_grid) per entry of the list it holds.
  */
-public abstract class TextGridAdapter<T> extends BaseAdapter {
-    protected Context mContext;
-    protected List<T> datas;
+public abstract class TextGridAdapter<T> extends DataAdapter<T> {
 
     public TextGridAdapter(Context context, List<T> datas) {
-        this.mContext = context;
-        this.datas = datas;
-    }
-
-    @Override
-    public int getCount() {
-        return datas.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return datas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, datas);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView tv = (TextView) (convertView != null ? convertView
                 : LayoutInflater.from(mContext).inflate(R.layout.item_grid, parent, false));
-        tv.setText(text(datas.get(position)));
+        tv.setText(text(mDatas.get(position)));
         bind(tv, position);
         return tv;
     }
