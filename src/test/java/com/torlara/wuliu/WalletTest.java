@@ -125,9 +125,8 @@ public class WalletTest extends BackendTest {
 
         submit(screen, 0, "6222", "101");
         waitUntil(() -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        // the screen lets 0 through; the backend refuses it
         submit(screen, 0, "6222", "0");
-        waitUntil(() -> "提现金额必须大于0".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请输入大于0的金额", ((EditText) screen.findViewById(R.id.et_money)).getError().toString());
         assertEquals(100, me.wallet.trademoney);
 
         submit(screen, 0, "6222", "100");

@@ -163,8 +163,8 @@ public class ValidateUtil {
                 return errorMsg;
             }
 
-            // Zero is accepted, and only negative amounts are rejected.
-            if (price < 0) {  //参数的合法性
+            // Zero and negative amounts are rejected.
+            if (price <= 0) {  //参数的合法性
                 errorMsg = "请输入大于0的金额";
             }
         }
