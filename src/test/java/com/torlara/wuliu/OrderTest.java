@@ -119,7 +119,7 @@ public class OrderTest extends BackendTest {
 
     /** A click on a view bound with xUtils' @Event, which drops a click within 300 ms of the last. */
     private static void tap(Activity a, int id) throws Exception {
-        Thread.sleep(350);
+        resetClickGuard();
         a.findViewById(id).performClick();
     }
 
