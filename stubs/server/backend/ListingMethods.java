@@ -93,7 +93,7 @@ public class ListingMethods {
     /** Search pages take the newest time still wanted (the app sends the oldest shown - 1); the
      * third argument is always 0 in the app's calls. */
     public Result<List<Item>> searchItem(List<String> words, int count, int unused, long before) {
-        return Backend.ok(page(null, 0, words, before, count));
+        return Backend.ok(page(HOME, 0, words, before, count));
     }
 
     public Result<List<Item>> searchItemByCity(String city, List<String> words, int count, long before) {

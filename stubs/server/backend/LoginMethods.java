@@ -26,7 +26,7 @@ public class LoginMethods {
         Login login = new Login();
         login.setToken(backend.store.newToken(a));
         login.setUserId(a.user.getUserId());
-        login.setPayState(a.payState);
+        login.setPayState(a.payState());
         login.setUser(a.user);
         return Backend.ok(login);
     }

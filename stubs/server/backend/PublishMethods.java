@@ -24,7 +24,7 @@ public class PublishMethods {
     /** A free-text listing; the app sends no city, so it goes to 德州. */
     public Result<Item> pushItem(int type, String content) {
         Store.Account a = Backend.caller();
-        if (a.payState != 1) {
+        if (a.payState() != 1) {
             return Backend.fail(10002, "未缴费，不能发布");
         }
         return Backend.ok(backend.store.addItem(a, type, content, "德州"));
@@ -36,7 +36,7 @@ public class PublishMethods {
      */
     public Result<Item> pushItemOfAddress(int type, String content, String address) {
         Store.Account a = Backend.caller();
-        if (a.payState != 1) {
+        if (a.payState() != 1) {
             return Backend.fail(10002, "未缴费，不能发布");
         }
         PublishBeen b = GsonUtils.fromJson(address, PublishBeen.class);

@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The live pushes: the socket service on 127.0.0.1:1301 (NUL-terminated UTF-8 JSON of
  * ClientPacket, as MainActivity.initConnect reads it) and the publisher of new listings to the
  * RabbitMQ exchange MainActivity.initMQ binds to. Every {@link Store#push} goes to the sockets
- * of the accounts that said hello; a new listing (101) also goes to the broker.
+ * of the accounts that said hello, but a new listing (101) goes one way: one of the home city
+ * 德州 by the socket (whose 101 case serves 德州), one of any other city to the broker.
  */
 public class PushService extends IoHandlerAdapter implements Store.PushListener {
     public static final int PORT = 1301;
@@ -124,6 +125,10 @@ public class PushService extends IoHandlerAdapter implements Store.PushListener 
 
     @Override
     public void push(int command, Object payload, Integer userId) {
+        if (command == 101 && ((Item) payload).getCity() != null && !ListingMethods.HOME.equals(((Item) payload).getCity())) {
+            publish((Item) payload);
+            return;
+        }
         ClientPacket packet = new ClientPacket();
         packet.setCommand(command);
         if (payload instanceof Item) {
@@ -137,9 +142,6 @@ public class PushService extends IoHandlerAdapter implements Store.PushListener 
             if (userId == null || userId.equals(e.getValue())) {
                 e.getKey().write(packet);
             }
-        }
-        if (command == 101) {
-            publish((Item) payload);
         }
     }
 

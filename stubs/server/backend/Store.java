@@ -25,6 +25,11 @@ public class Store {
         public int payState = 2;
         public int authState = 1;
         public final WalletMethods.Wallet wallet = new WalletMethods.Wallet();
+
+        /** The pay state served: a paid time that has passed is unpaid (2). */
+        public int payState() {
+            return payState == 1 && user.getStopTime() <= System.currentTimeMillis() ? 2 : payState;
+        }
     }
 
     /** Gets each push the store makes: a socket command, its payload, and the user it is for (null: all). */

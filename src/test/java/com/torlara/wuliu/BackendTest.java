@@ -9,6 +9,7 @@ import com.torlara.wuliu.rpc.been.Login;
 import com.torlara.wuliu.rpc.utils.KumaRpc;
 import com.torlara.wuliu.rpc.utils.RpcCallBackStore;
 import com.torlara.wuliu.utils.DialogUtils;
+import com.torlara.wuliu.utils.SoundUtils;
 import com.torlara.wuliu.utils.UserUtils;
 
 import org.junit.After;
@@ -46,6 +47,10 @@ public abstract class BackendTest {
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
         // the notification sound's file has no media info under Robolectric
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // SoundUtils keeps the first context it is given: let it take this test's, not an earlier test's
+        Field sound = SoundUtils.class.getDeclaredField("instance");
+        sound.setAccessible(true);
+        sound.set(null, null);
         resetClickGuard();
         SearchWord.getInstance().city = "德州";
         SearchWord.getInstance().words.clear();
@@ -88,7 +93,7 @@ public abstract class BackendTest {
         Login login = new Login();
         login.setToken(backend.store.newToken(a));
         login.setUserId(a.user.getUserId());
-        login.setPayState(a.payState);
+        login.setPayState(a.payState());
         login.setUser(a.user);
         KumaRpc.getInstance().createClientGate(backend.url("/gate/gate"), login.getToken());
         Gate gate = new Gate();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.torlara.wuliu.activity.LoginActivity2;
 import com.torlara.wuliu.activity.MainActivity;
 import com.torlara.wuliu.activity.RegisterActivity;
+import com.torlara.wuliu.rpc.been.Result;
 import com.torlara.wuliu.rpc.utils.KumaRpc;
 import com.torlara.wuliu.utils.UserUtils;
 
@@ -24,6 +25,7 @@ import java.net.ServerSocket;
 
 import backend.Store;
 import cn.smssdk.SMSSDK;
+import hprose.client.HproseHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,6 +113,19 @@ public class LoginTest extends BackendTest {
     }
 
     @Test
+    public void expiredAccountLogsInUnpaidAndCannotPublish() throws Throwable {
+        Store.Account a = backend.store.register(newPhone(), "secret1");
+        backend.store.markPaid(a.user.getUserId(), System.currentTimeMillis() - 1000);
+        LoginActivity2 screen = open();
+        type(screen, a.user.getPhone(), "secret1");
+        waitForStart(screen, MainActivity.class);
+        assertEquals(2, (int) UserUtils.getLogin(screen).getPayState());
+        HproseHttpClient gate = new HproseHttpClient(backend.url("/gate/gate"));
+        gate.setHeader("token", UserUtils.getLogin(screen).getToken());
+        assertEquals(10002, ((Result) gate.invoke("pushItem", new Object[]{1, "德州到济南 钢材"})).code);
+    }
+
+    @Test
     public void rememberedAccountLogsInAtStart() throws Exception {
         Store.Account a = backend.store.register(newPhone(), "secret1");
         LoginActivity2 first = open();
@@ -137,9 +152,32 @@ public class LoginTest extends BackendTest {
     }
 
     @Test
+    public void autoLoginGoesOffWithRememberPassword() throws Exception {
+        Store.Account a = backend.store.register(newPhone(), "secret1");
+        LoginActivity2 first = open();
+        first.findViewById(R.id.container_remember).performClick();
+        assertFalse(first.findViewById(R.id.iv_autologin).isSelected());
+        first.findViewById(R.id.container_autologin).performClick();
+        assertTrue(first.findViewById(R.id.iv_remember).isSelected());
+        first.findViewById(R.id.container_remember).performClick();
+        type(first, a.user.getPhone(), "secret1");
+        waitForStart(first, MainActivity.class);
+
+        LoginActivity2 second = open();
+        assertFalse(second.findViewById(R.id.iv_autologin).isSelected());
+        Thread.sleep(300);
+        waitUntil(() -> true);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void registerWithSmsCode() throws Exception {
         ActivityController<LoginActivity2> login = Robolectric.buildActivity(LoginActivity2.class).setup();
-        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        // screens opened and left before: their SMS handlers go with them
+        Robolectric.buildActivity(RegisterActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(RegisterActivity.class).setup().pause().stop().destroy();
+        ActivityController<RegisterActivity> first = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity screen = first.get();
         String phone = newPhone();
         ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
         screen.findViewById(R.id.tv_getcode).performClick();
@@ -155,6 +193,10 @@ public class LoginTest extends BackendTest {
         assertNotNull(backend.store.byPhone(phone));
         assertEquals(phone, UserUtils.getLogin(screen).getUser().getPhone());
         assertTrue(login.get().isFinishing());
+        first.pause().stop().destroy();
+        Thread.sleep(300);
+        waitUntil(() -> true);
+        assertFalse(ShadowToast.showedToast("该手机号已注册"));
 
         // the same phone again
         RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();

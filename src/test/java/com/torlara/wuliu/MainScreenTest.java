@@ -17,12 +17,13 @@ import android.widget.TextView;
 import com.torlara.wuliu.activity.CitySortActivity;
 import com.torlara.wuliu.activity.MainActivity;
 import com.torlara.wuliu.been.City;
+import com.torlara.wuliu.been.TransactionlOrders;
 import com.torlara.wuliu.been.SearchWord;
 import com.torlara.wuliu.rpc.been.Advertisement;
 import com.torlara.wuliu.rpc.been.Item;
+import com.torlara.wuliu.rpc.been.Result;
 import com.torlara.wuliu.rpc.been.User;
 import com.torlara.wuliu.utils.CityParser;
-import com.torlara.wuliu.utils.MessageHandlerStore;
 import com.torlara.wuliu.utils.SharePreferenceUtils;
 import com.torlara.wuliu.view.pulltorefresh.PullToRefreshListView;
 
@@ -43,6 +44,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import backend.Store;
+import hprose.client.HproseHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -219,15 +221,15 @@ public class MainScreenTest extends BackendTest {
         screen.findViewById(R.id.ib_toolbar_back).performClick();
         waitUntil(() -> "山东".equals(((City) grid.getAdapter().getItem(0)).name));
 
-        // 德州 expands to its districts: both items hold one of them
+        // 德州 expands to its districts: both items hold one of them, but the search serves 德州 only
         EditText et = root.findViewById(R.id.et_search);
         et.setText("德州");
         resetClickGuard();
         root.findViewById(R.id.bt_search).performClick();
         ListView results = list(screen, R.id.f_search, R.id.pl_main);
-        waitUntil(() -> results.getAdapter().getCount() >= 2);
+        waitUntil(() -> results.getAdapter().getCount() >= 1);
         assertTrue(contents(results).contains("禹城到济南 " + mark));
-        assertTrue(contents(results).contains("乐陵 车 " + mark));
+        assertFalse(contents(results).contains("乐陵 车 " + mark));
         assertTrue(SearchWord.getInstance().words.contains("禹城"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ib_toolbar_right).getVisibility());
 
@@ -335,7 +337,7 @@ public class MainScreenTest extends BackendTest {
     }
 
     @Test
-    public void locationReports() throws Exception {
+    public void locationReports() throws Throwable {
         Store.Account me = loginAs(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -347,15 +349,22 @@ public class MainScreenTest extends BackendTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         open();
-        waitUntil(() -> reported(me, "updateLoginRecord"));
+        waitUntil(() -> reported(me, "updateLoginRecord") && backend.push.sessions().contains(me.user.getUserId()));
 
-        // a running transport order (2025 asks again) sends the next fixes to updateLocation
-        backend.listing.transporting.add(me.user.getUserId());
-        MessageHandlerStore.sendMessage(MainActivity.class, 2025);
+        // accepting a transport order (the socket's 202 asks checkTranOrder again) sends the next fixes to updateLocation
+        gate(backend.store.register(newPhone(), "secret1"), "submitOrder2", me.user.getUserId(), "十吨", 0, 0, "德州", "济南", "钢材", 800, null, 10, "吨");
+        int order = ((List<TransactionlOrders>) gate(me, "newOrderList")).get(0).getOrderId();
+        gate(me, "acceptTranOrder", order);
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
             return reported(me, "updateLocation");
         });
+    }
+
+    private Object gate(Store.Account a, String method, Object... args) throws Throwable {
+        HproseHttpClient client = new HproseHttpClient(backend.url("/gate/gate"));
+        client.setHeader("token", backend.store.newToken(a));
+        return ((Result<?>) client.invoke(method, args)).body;
     }
 
     private boolean reported(Store.Account me, String method) {
@@ -372,7 +381,7 @@ public class MainScreenTest extends BackendTest {
     @Test
     public void searchPagesBackBelowTheOldestShown() throws Exception {
         String mark = "p" + System.nanoTime();
-        for (int i = 0; i < 22; i++) {
+        for (int i = 0; i < 33; i++) {
             backend.store.addItem(publisher, 1 + i % 2, mark + " " + i, i % 3 == 0 ? "聊城" : "德州");
         }
         loginAs(true);
@@ -384,10 +393,10 @@ public class MainScreenTest extends BackendTest {
         root.findViewById(R.id.bt_search).performClick();
         ListView results = list(screen, R.id.f_search, R.id.pl_main);
         waitUntil(() -> results.getAdapter().getCount() == 20);
-        assertEquals(mark + " 21", contents(results).get(0));
+        assertEquals(mark + " 32", contents(results).get(0));
         pullUp(results);
         waitUntil(() -> results.getAdapter().getCount() == 22);
-        assertEquals(mark + " 0", contents(results).get(21));
+        assertEquals(mark + " 1", contents(results).get(21));
         pullUp(results);
         waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(22, results.getAdapter().getCount());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.torlara.wuliu.activity.AppraiseActivity;
 import com.torlara.wuliu.activity.HistoryOrderActivity;
 import com.torlara.wuliu.activity.HistoryOrderDetailActivity;
+import com.torlara.wuliu.activity.MainActivity;
 import com.torlara.wuliu.activity.MapLocationActivity;
 import com.torlara.wuliu.activity.MoneyActivity;
 import com.torlara.wuliu.activity.MyAppraiseActivity;
@@ -35,9 +36,11 @@ import com.torlara.wuliu.been.Appraise;
 import com.torlara.wuliu.been.ClientPacket;
 import com.torlara.wuliu.been.TransactionlOrders;
 import com.torlara.wuliu.connect.NewClientHandler;
+import com.torlara.wuliu.rpc.been.Item;
 import com.torlara.wuliu.rpc.been.Order;
 import com.torlara.wuliu.rpc.been.Result;
 import com.torlara.wuliu.utils.GsonUtils;
+import com.torlara.wuliu.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,8 +161,10 @@ public class OrderTest extends BackendTest {
         int id = ((Order) lv.getAdapter().getItem(0)).getOrderId();
         call(other, "confirmOrder", id);
         waitUntil(() -> btn.getVisibility() == View.VISIBLE);
+        int toasts = ShadowToast.shownToastCount();
         btn.performClick();
-        waitUntil(() -> text(details, R.id.tv_status).equals("合同状态：已完成"));
+        // the push may come before the reply, whose toast must not come after the rating's
+        waitUntil(() -> text(details, R.id.tv_status).equals("合同状态：已完成") && ShadowToast.shownToastCount() > toasts);
         assertEquals(View.VISIBLE, details.findViewById(R.id.container_rating).getVisibility());
         ((ViewGroup) details.findViewById(R.id.start_view)).getChildAt(2).performClick();
         details.findViewById(R.id.tv_rating_submit).performClick();
@@ -179,6 +184,9 @@ public class OrderTest extends BackendTest {
         ((EditText) select.findViewById(R.id.et_search)).setText("无此人");
         select.findViewById(R.id.iv_search).performClick();
         toast("用户不存在");
+        select.findViewById(R.id.btn_publish).performClick();
+        yes();
+        assertEquals(null, shadowOf(select).peekNextStartedActivity());
         ((EditText) select.findViewById(R.id.et_search)).setText(other.user.getPhone());
         select.findViewById(R.id.iv_search).performClick();
         waitUntil(() -> text(select, R.id.tv_name).equals("姓名:" + other.user.getCertName()));
@@ -226,6 +234,10 @@ public class OrderTest extends BackendTest {
         lv.performItemClick(null, 1, 1);
         NewOrderDetailActivity d = open(NewOrderDetailActivity.class, next(list, NewOrderDetailActivity.class));
         assertEquals(id + "", text(d, R.id.tv_orderid));
+        // a change to the other order leaves this detail on its own
+        call(other, "cancelOrder", live(me).get(0).getOrderId());
+        waitUntil(() -> lv.getAdapter().getCount() == 1);
+        assertEquals(id + "", text(d, R.id.tv_orderid));
         assertEquals("接受订单", text(d, R.id.tv_state));
         tap(d, R.id.tv_accept);
         toast("接受订单成功");
@@ -239,7 +251,7 @@ public class OrderTest extends BackendTest {
         toast("确认装货成功");
         waitUntil(() -> text(d, R.id.tv_state).equals("已结算,交易完成"));
         assertEquals(40, other.wallet.trademoney);
-        waitUntil(() -> lv.getAdapter().getCount() == 1);
+        waitUntil(() -> lv.getAdapter().getCount() == 0);
     }
 
     @Test
@@ -314,30 +326,57 @@ public class OrderTest extends BackendTest {
                 .equals(me.user.getCertName() + " 回复：谢谢"));
     }
 
+    /** The row of the listing in a list tab of the main screen, once it shows. */
+    private static View row(MainActivity main, int tab, Item item) throws Exception {
+        ListView lv = ((PullToRefreshListView) main.getSupportFragmentManager().findFragmentById(tab)
+                .getView().findViewById(R.id.pl_listview)).getRefreshableView();
+        int[] at = {-1};
+        waitUntil(() -> {
+            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                at[0] = ((Item) lv.getAdapter().getItem(i)).getItemId() == item.getItemId() ? i : at[0];
+            }
+            return at[0] >= 0;
+        });
+        return lv.getAdapter().getView(at[0], null, lv);
+    }
+
     @Test
-    public void olderOrderFormAndSafePayFormSubmit() throws Throwable {
-        PublishOrderActivity form = open(PublishOrderActivity.class, new Intent().putExtra(PublishOrderActivity.INTENT_B, other.user));
+    public void listingRowStartsAContractOrderAndOnGoodsASafeTrade() throws Throwable {
+        Item goods = backend.store.addItem(other, 1, "钢材 德州到济南", "德州");
+        Item truck = backend.store.addItem(other, 2, "9.6米高栏 回济南", "德州");
+        MainActivity main = open(MainActivity.class, null);
+        assertEquals(View.GONE, row(main, R.id.f_carssource, truck).findViewById(R.id.tv_safepay).getVisibility());
+        View row = row(main, R.id.f_goodssource, goods);
+
+        row.findViewById(R.id.tv_contract).performClick();
+        PublishOrderActivity form = open(PublishOrderActivity.class, next(main, PublishOrderActivity.class));
         for (int[] f : new int[][]{{R.id.et_sendaddress}, {R.id.et_recvaddress}, {R.id.et_goods}, {R.id.et_paymethod}}) {
             ((EditText) form.findViewById(f[0])).setText("x");
         }
-        ((EditText) form.findViewById(R.id.et_amount)).setText("1.234");
-        form.findViewById(R.id.btn).performClick();
-        assertEquals("请输入正常的金额", ((EditText) form.findViewById(R.id.et_amount)).getError());
+        for (String wrong : new String[]{"1.234", "0"}) {
+            ((EditText) form.findViewById(R.id.et_amount)).setText(wrong);
+            form.findViewById(R.id.btn).performClick();
+            assertEquals(wrong.equals("0") ? "请输入大于0的金额" : "请输入正常的金额", ((EditText) form.findViewById(R.id.et_amount)).getError());
+        }
         ((EditText) form.findViewById(R.id.et_amount)).setText("12.5");
         form.findViewById(R.id.btn).performClick();
         toast("发布成功");
         assertEquals(12.5, ((List<Order>) call(other, "queryOrders").body).get(0).getAmount(), 0);
 
-        SafePayActivity pay = open(SafePayActivity.class, new Intent().putExtra("user", other.user));
+        row.findViewById(R.id.tv_safepay).performClick();
+        SafePayActivity pay = open(SafePayActivity.class, next(main, SafePayActivity.class));
+        assertEquals("钢材 德州到济南", text(pay, R.id.et_content));
+        assertEquals(other.user.getCertName(), text(pay, R.id.tv_shipper));
         ((EditText) pay.findViewById(R.id.et_nfo_fee)).setText("30");
-        ((EditText) pay.findViewById(R.id.et_content)).setText("拉货");
         tap(pay, R.id.tv_submit);
         toast("交易金不足");
         me.wallet.recharge(30);
         tap(pay, R.id.tv_submit);
         toast("发起订单成功");
         assertEquals(0, me.wallet.trademoney);
-        assertEquals(30, (int) live(other).get(0).getAgencyfee());
+        TransactionlOrders t = live(other).get(0);
+        assertEquals(30, (int) t.getAgencyfee());
+        assertEquals(0, call(other, "shipperAcceptOrder", t.getOrderId(), 0).code);
     }
 
     @Test

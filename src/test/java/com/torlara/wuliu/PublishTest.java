@@ -12,6 +12,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -122,8 +123,12 @@ public class PublishTest extends BackendTest {
         View page = publishPage(PublishOldFragment.class).getView();
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         EditText et = page.findViewById(R.id.et);
-        click(page, R.id.iv_publish);
-        assertEquals("请输入内容", toast());
+        for (String empty : new String[]{"", "   "}) {
+            et.setText(empty);
+            ShadowToast.reset();
+            click(page, R.id.iv_publish);
+            assertEquals("请输入内容", toast());
+        }
         et.setText("德州到济南 钢材20吨");
         click(page, R.id.iv_publish);
         assertTrue(dialogText().contains("尚未开通"));
@@ -198,6 +203,37 @@ public class PublishTest extends BackendTest {
         list.getAdapter().getView(1, null, list).performClick();
         waitUntil(() -> et.getText().toString().equals("较早的货"));
         assertTrue(history.isFinishing());
+    }
+
+    @Test
+    public void quickPagesHistoryPickFillsTheTextPageToPublishAgain() throws Exception {
+        Store.Account me = loginAs(true);
+        backend.store.addItem(me, 1, "较早的货", "德州");
+        backend.store.addItem(me, 1, "最近的货", "德州");
+        backend.store.addItem(me, 2, "较早的车", "德州");
+        backend.store.addItem(me, 2, "最近的车", "德州");
+        Object[][] pages = {{EazyPublishGoodsFragment.class, "较早的货", 1}, {EazyPublishTruckFragment.class, "较早的车", 2}};
+        for (Object[] p : pages) {
+            PublishActivity2 act = page(PublishActivity2.class);
+            ViewPager pager = act.findViewById(R.id.vp_main);
+            View text = fragment(act.getSupportFragmentManager(), PublishOldFragment.class).getView();
+            EditText et = text.findViewById(R.id.et);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            pager.setCurrentItem(1);
+            FragmentManager quick = fragment(act.getSupportFragmentManager(), EazyPublishFragment.class).getChildFragmentManager();
+            click(fragment(quick, (Class<? extends Fragment>) p[0]).getView(), R.id.iv_history);
+            HistoryActivity history = (HistoryActivity) startedFrom(act);
+            ListView list = history.findViewById(R.id.lv_listview);
+            waitUntil(() -> list.getAdapter().getCount() == 2);
+            list.getAdapter().getView(1, null, list).performClick();
+            waitUntil(() -> et.getText().toString().equals(p[1]));
+            assertEquals(0, pager.getCurrentItem());
+            int before = backend.store.items().size();
+            click(text, R.id.iv_publish);
+            waitUntil(() -> backend.store.items().size() == before + 1);
+            assertEquals(p[1], last(me).getContent());
+            assertEquals(p[2], last(me).getTypeId());
+        }
     }
 
     @Test

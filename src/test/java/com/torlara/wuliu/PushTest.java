@@ -35,6 +35,7 @@ import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -77,17 +78,20 @@ public class PushTest extends BackendTest {
     }
 
     @Test
-    public void listingOfAnotherAccountArrivesBySocketAndBrokerAndInSearch() throws Exception {
+    public void homeCityListingOfAnotherAccountArrivesOnceAndInSearch() throws Exception {
         Store.Account me = loginAs(true);
         Store.Account other = backend.store.register(newPhone(), "secret1");
         MainActivity main = openMain(me, backend.store.addItem(other, 1, "德州到济南 种子", "德州"));
         SearchWord.getInstance().words.add("钢材");
+        Item jinan = backend.store.addItem(other, 1, "钢材 济南到德州", "济南");
         Item item = backend.store.addItem(other, 1, "钢材 20吨 德州到济南", "德州");
         ListView goods = list(main, R.id.f_goodssource, R.id.pl_listview);
-        // the socket's copy and the broker's copy (marked others)
-        waitUntil(() -> copies(goods, item, false) > 0 && copies(goods, item, true) > 0
-                && count(list(main, R.id.f_search, R.id.pl_main), item) > 0);
+        waitUntil(() -> copies(goods, item, false) > 0 && count(list(main, R.id.f_search, R.id.pl_main), item) > 0);
+        Thread.sleep(300); // a second copy from the broker would come now
+        waitUntil(() -> true);
+        assertEquals(1, count(goods, item));
         assertEquals(item.getItemId(), ((Item) rows(goods).get(0)).getItemId());
+        assertEquals(0, count(goods, jinan) + count(list(main, R.id.f_search, R.id.pl_main), jinan));
         assertEquals(0, count(list(main, R.id.f_carssource, R.id.pl_listview), item));
     }
 
@@ -117,6 +121,17 @@ public class PushTest extends BackendTest {
     }
 
     @Test
+    public void logoutEndsTheBrokerSubscription() throws Exception {
+        Store.Account me = loginAs(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        int id = me.user.getUserId();
+        waitUntil(() -> consumers(id) == 1);
+        main.get().getSupportFragmentManager().findFragmentById(R.id.f_settings).getView().findViewById(R.id.ib_quit).performClick();
+        main.pause().stop().destroy();
+        waitUntil(() -> consumers(id) == -1);
+    }
+
+    @Test
     public void shieldedUsersListingIsDropped() throws Exception {
         Store.Account me = loginAs(true);
         Store.Account other = backend.store.register(newPhone(), "secret1");
@@ -129,7 +144,7 @@ public class PushTest extends BackendTest {
         Item dropped = backend.store.addItem(shielded, 1, "被屏蔽的货", "德州");
         Item kept = backend.store.addItem(other, 1, "照常的货", "德州");
         ListView goods = list(main, R.id.f_goodssource, R.id.pl_listview);
-        waitUntil(() -> copies(goods, kept, false) > 0 && copies(goods, kept, true) > 0);
+        waitUntil(() -> count(goods, kept) > 0);
         assertEquals(0, count(goods, dropped));
     }
 
@@ -151,6 +166,8 @@ public class PushTest extends BackendTest {
         Item jinan = backend.store.addItem(other, 1, "济南的货", "济南");
         waitUntil(() -> copies(goods, jinan, true) == 1);
         assertEquals(0, count(goods, dezhou));
+        backend.store.deleteItem(other, jinan.getItemId());
+        waitUntil(() -> count(goods, jinan) == 0);
     }
 
     @Test
@@ -216,7 +233,7 @@ public class PushTest extends BackendTest {
         assertTrue("port 1301 is held by another process", backend.push.isBound());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int id = me.user.getUserId();
-        waitUntil(() -> backend.push.sessions().contains(id) && (me.payState == 2 || consumers(id) == 1));
+        waitUntil(() -> backend.push.sessions().contains(id) && (me.payState() == 2 || consumers(id) == 1));
         if (firstPage != null) {
             waitUntil(() -> count(list(main, R.id.f_goodssource, R.id.pl_listview), firstPage) == 1);
         }

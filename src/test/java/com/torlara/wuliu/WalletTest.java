@@ -25,6 +25,7 @@ import com.torlara.wuliu.activity.MeActivity;
 import com.torlara.wuliu.activity.MoneyActivity;
 import com.torlara.wuliu.activity.MyWalletActivity;
 import com.torlara.wuliu.activity.RechargeActivity;
+import com.torlara.wuliu.activity.SelectBankActivity;
 import com.torlara.wuliu.activity.ShiledActivity;
 import com.torlara.wuliu.activity.Verify2Activity;
 import com.torlara.wuliu.activity.VerifyIdActivity;
@@ -112,6 +113,25 @@ public class WalletTest extends BackendTest {
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("中国建设银行 提现80元", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("处理中", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    @Test
+    public void bankChosenOnItsOwnScreenFillsTheWithdrawal() throws Exception {
+        Store.Account me = loginAs(true);
+        me.wallet.recharge(100);
+        GetMoneyActivity screen = withdrawScreen();
+        SelectBankActivity.open(screen);
+        SelectBankActivity banks = Robolectric.buildActivity(SelectBankActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        banks.findViewById(R.id.container_bank_weixin).performClick();
+        ((EditText) banks.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) banks.findViewById(R.id.et_cardno)).setText("wx-8888");
+        banks.findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> "提现到微信".equals(text(screen, R.id.tv_bank)));
+        assertEquals("张三", text(screen, R.id.et_name));
+        assertEquals("wx-8888", text(screen, R.id.et_cardno));
+        ((EditText) screen.findViewById(R.id.et_money)).setText("40");
+        screen.findViewById(R.id.tv_ok).performClick();
+        waitUntil(() -> me.wallet.trademoney == 60);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.torlara.wuliu.BaseActivity;
 import com.torlara.wuliu.R;
+import com.torlara.wuliu.been.Bank;
 import com.torlara.wuliu.been.TransactionUser;
 import com.torlara.wuliu.rpc.been.Result;
 import com.torlara.wuliu.rpc.utils.KumaParams;
@@ -128,6 +130,21 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
             return false;
         }
         return true;
+    }
+
+    /**
+     * 2019: the choice made in SelectBankActivity fills the bank, name and card fields.
+     */
+    @Override
+    protected void handleMsg(Message msg) {
+        super.handleMsg(msg);
+        if (msg.what == 2019) {
+            Bank bank = (Bank) msg.obj;
+            bankName = bank.style;
+            tv_bank.setText(bankName);
+            et_name.setText(bank.name);
+            et_cardno.setText(bank.account);
+        }
     }
 
     private void fetchGetMoney(){

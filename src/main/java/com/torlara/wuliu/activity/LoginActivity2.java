@@ -149,6 +149,9 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.container_remember:
                 iv_remember.setSelected(!iv_remember.isSelected());
+                //不记住密码 则取消自动登陆
+                if (!iv_remember.isSelected())
+                    iv_autologin.setSelected(false);
                 break;
             case R.id.container_autologin:
                 iv_autologin.setSelected(!iv_autologin.isSelected());

@@ -1119,6 +1119,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
+        // Closes the broker connection initMQ opened, off the main thread as it was opened.
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                try {
+                    if (channel != null) {
+                        channel.getConnection().close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return null;
+            }
+        }.execute();
     }
 
     private void fetchWatchCity(String fromCity, String toCity) {

@@ -430,8 +430,11 @@ public class NewOrderDetailActivity extends BaseActivity {
 		// 收到订单更新后刷新界面
 		if (msg.what == 2023) {
 			ClientPacket packet = (ClientPacket) msg.obj;
-			order = packet.getTranOrder();
-			init();
+			// 只处理本订单的更新
+			if (packet.getTranOrder().getOrderId() == orderId) {
+				order = packet.getTranOrder();
+				init();
+			}
 		}
 	}
 

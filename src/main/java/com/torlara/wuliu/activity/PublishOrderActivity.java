@@ -123,7 +123,7 @@ public class PublishOrderActivity extends BaseActivity implements View.OnClickLi
         }
         try {
             double val = Double.parseDouble(number);
-            if (val < 0) {
+            if (val <= 0) {
                 msg = "请输入大于0的金额";
                 return msg;
             } else {

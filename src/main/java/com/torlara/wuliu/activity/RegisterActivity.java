@@ -88,6 +88,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		SMSSDK.registerEventHandler(eh);
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SMSSDK.unregisterEventHandler(eh);
+	}
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_login:

@@ -40,8 +40,8 @@ public class SafePayActivity extends BaseActivity {
     private User user;
     /**
      * Chooses where the counterpart comes from. If false, it comes from the "user" extra. If true,
-     * it comes from the "item" extra, whose content also pre-fills the form. open() sets only
-     * "user", so it leads to the false branch.
+     * it comes from the "item" extra, whose content also pre-fills the form. open(context, user)
+     * leads to the false branch, open(context, item) to the true one.
      */
     private boolean flag = false;
 
@@ -90,6 +90,13 @@ public class SafePayActivity extends BaseActivity {
     public static void open(Context context, User user) {
         Intent intent = new Intent(context, SafePayActivity.class);
         intent.putExtra("user", user);
+        context.startActivity(intent);
+    }
+
+    public static void open(Context context, Item item) {
+        Intent intent = new Intent(context, SafePayActivity.class);
+        intent.putExtra("flag", true);
+        intent.putExtra("item", item);
         context.startActivity(intent);
     }
 

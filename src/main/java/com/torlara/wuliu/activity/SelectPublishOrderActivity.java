@@ -44,8 +44,8 @@ public class SelectPublishOrderActivity extends BaseActivity implements View.OnC
     @ViewInject(R.id.tv_phone3)
     private TextView tv_phone3;
     /**
-     * Set only by a successful lookup and cleared on failure or error. It is passed on as-is, so
-     * it can be null.
+     * Set only by a successful lookup and cleared on failure or error. The next step opens only
+     * while it is set.
      */
     private TransactionUser tu;  //把对方信息传递到发布订单2
 
@@ -124,9 +124,9 @@ public class SelectPublishOrderActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void handleMsg(Message msg) {
-        // Opens the second publish step with the last looked-up user, which is null if no lookup
+        // Opens the second publish step with the last looked-up user, only when a lookup
         // succeeded.
-        if(msg.what==1){
+        if(msg.what==1 && tu != null){
             PublishOrder2Activity.open(this, tu);
         }
         super.handleMsg(msg);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.activity.MainActivity;
+import com.torlara.wuliu.activity.PublishOrderActivity;
+import com.torlara.wuliu.activity.SafePayActivity;
 import com.torlara.wuliu.rpc.been.Item;
 import com.torlara.wuliu.utils.CommonUtils;
 import com.torlara.wuliu.utils.KumaLog;
@@ -24,7 +26,8 @@ import java.util.Locale;
  * Rows of the goods and cars lists: the text in the user's font size and colour, the publisher,
  * the time, and the city of items from another city. A tap counts a click (2039) and dials the
  * publisher. "屏蔽" keeps the publisher in the shield list (the User table) and tells MainActivity
- * (2041), which drops their items from the lists.
+ * (2041), which drops their items from the lists. "合同" starts a contract order with the publisher
+ * (PublishOrderActivity); on goods rows "交易" starts a safe trade for the listing (SafePayActivity).
  */
 public class CarsSourceAdapter extends DataAdapter<Item> {
     protected final MainActivity mActivity;
@@ -68,6 +71,20 @@ public class CarsSourceAdapter extends DataAdapter<Item> {
                 } catch (DbException e) {
                     KumaLog.kuma("CarsSourceAdapter--shield--" + e);
                 }
+            }
+        });
+        convertView.findViewById(R.id.tv_contract).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PublishOrderActivity.open(mActivity, item.getUser());
+            }
+        });
+        View safePay = convertView.findViewById(R.id.tv_safepay);
+        safePay.setVisibility(item.getTypeId() == 1 ? View.VISIBLE : View.GONE);
+        safePay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SafePayActivity.open(mActivity, item);
             }
         });
         return convertView;

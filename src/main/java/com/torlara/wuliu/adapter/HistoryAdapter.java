@@ -17,8 +17,9 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
- * Earlier items of HistoryActivity. Picking one sends it as message 1 to the publish page that
- * opened the history (PublishOldFragment opens it with isFast false) and closes the history.
+ * Earlier items of HistoryActivity. Picking one sends it as message 1 to the live text page of
+ * the publish screen (PublishOldFragment), also when another page opened the history (isFast),
+ * and closes the history.
  */
 public class HistoryAdapter extends DataAdapter<Item> {
     private boolean isFast;
@@ -41,7 +42,10 @@ public class HistoryAdapter extends DataAdapter<Item> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MessageHandlerStore.sendMessage(isFast ? PublishActivity.class : PublishOldFragment.class, 1, item);
+                MessageHandlerStore.sendMessage(PublishOldFragment.class, 1, item);
+                if (isFast) {
+                    MessageHandlerStore.sendMessage(PublishActivity.class, 1, item);
+                }
                 ((Activity) mContext).finish();
             }
         });

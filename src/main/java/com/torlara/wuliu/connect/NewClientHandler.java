@@ -83,16 +83,19 @@ public class NewClientHandler extends IoHandlerAdapter {
 			MessageHandlerStore.sendMessage(MainActivity.class, 2022);
 			MessageHandlerStore.sendMessage(NewOrderDetailActivity.class, 2023, packet);
 			MessageHandlerStore.sendMessage(NewOrderActivity.class, 2021);
+			MessageHandlerStore.sendMessage(MainActivity.class, 2025);
 			break;
 		case 203:
 			MessageHandlerStore.sendMessage(MainActivity.class, 2022);
 			MessageHandlerStore.sendMessage(NewOrderDetailActivity.class, 2023, packet);
 			MessageHandlerStore.sendMessage(NewOrderActivity.class, 2021);
+			MessageHandlerStore.sendMessage(MainActivity.class, 2025);
 			break;
 		case 204:
 			MessageHandlerStore.sendMessage(MainActivity.class, 2022);
 			MessageHandlerStore.sendMessage(NewOrderDetailActivity.class, 2023, packet);
 			MessageHandlerStore.sendMessage(NewOrderActivity.class, 2021);
+			MessageHandlerStore.sendMessage(MainActivity.class, 2025);
 			break;
 		case 1001:
 			MessageHandlerStore.sendMessage(MainActivity.class, 2022);

@@ -2,6 +2,7 @@ package com.torlara.wuliu.fragment;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -98,7 +99,7 @@ public class PublishOldFragment extends BaseFragment implements View.OnClickList
 				et_detail.setText("");
 				break;
 			case R.id.iv_publish:
-				if (TextUtils.isEmpty(et_detail.getText().toString())) {
+				if (TextUtils.isEmpty(et_detail.getText().toString().trim())) {
 					KumaToast.show(getActivity(), "请输入内容");
 					return;
 				}
@@ -114,7 +115,7 @@ public class PublishOldFragment extends BaseFragment implements View.OnClickList
 		if (UserUtils.getLogin(getActivity()).getPayState() == 1) {
 			DialogUtils.showProgressDialog(getActivity(), "发布中...");
 			// The type comes from the selected toggle (1 goods, 2 cars). The text is trimmed here,
-			// but the emptiness check in onClick runs on the untrimmed text.
+			// as the emptiness check in onClick checks it.
 			final KumaParams params = ParamsStore.pushItem(mHashCode, iv_radio_publishgoodssource.isSelected() ? 1
 				: 2, et_detail.getText().toString().trim());
 			KumaRpc.getInstance().invoke(params);
@@ -195,8 +196,9 @@ public class PublishOldFragment extends BaseFragment implements View.OnClickList
 				DialogUtils.showProgressDialog(getActivity(), "加载记录中...");
 				fetchMyLastItems();
 				break;
-			// Loads an item into the editor and switches the toggle to match. An id other than 1
-			// or 2 deselects both, and its text is cached as cars.
+			// Loads an item into the editor, switches the toggle to match and shows this page (the
+			// first of PublishActivity2). An id other than 1 or 2 deselects both, and its text is
+			// cached as cars.
 			case 1:
 				Item item = (Item) msg.obj;
 				iv_radio_publishgoodssource.setSelected(item.getTypeId() == 1);
@@ -208,6 +210,7 @@ public class PublishOldFragment extends BaseFragment implements View.OnClickList
 				}
 				et_detail.setText(item.getContent());
 				et_detail.setSelection(et_detail.getText().toString().length());
+				((ViewPager) getActivity().findViewById(R.id.vp_main)).setCurrentItem(0);
 				break;
 			// Success overwrites the cache per type, last entry winning. The editor then always
 			// shows the goods text. Response commands not listed here show no toast.
