@@ -175,26 +175,26 @@ public class PushTest extends BackendTest {
         Store.Account me = loginAs(true);
         Store.Account other = backend.store.register(newPhone(), "secret1");
         Store.Account third = backend.store.register(newPhone(), "secret1");
+        gate(other, "createOrder", me.user.getUserId(), "煤", "德州", "济南", 50.0, "", "线下");
         openMain(me, null);
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         ListView list = orders.findViewById(R.id.lv_listview);
+        // the list as loaded (a push before its reply would be overwritten by it)
+        waitUntil(() -> rows(list).size() == 1);
         MediaPlayer player = player();
         shadowOf(player).setState(ShadowMediaPlayer.State.PAUSED);
 
         gate(other, "createOrder", third.user.getUserId(), "木材", "德州", "济南", 100.0, "", "线下");
         gate(other, "createOrder", me.user.getUserId(), "钢材", "德州", "济南", 100.0, "", "线下");
-        waitUntil(() -> rows(list).size() > 0);
-        assertEquals(1, rows(list).size());
+        waitUntil(() -> rows(list).size() > 1);
+        assertEquals(2, rows(list).size());
         Order steel = (Order) rows(list).get(0);
         assertEquals("钢材", steel.getGoodsName());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
 
         gate(me, "acceptOrder", steel.getOrderId());
         waitUntil(() -> ((Order) rows(list).get(0)).getPayStateId() == 2);
-        gate(other, "createOrder", me.user.getUserId(), "煤", "德州", "济南", 50.0, "", "线下");
-        waitUntil(() -> rows(list).size() == 2);
-        gate(me, "deleteOrder", ((Order) rows(list).get(0)).getOrderId());
+        gate(me, "deleteOrder", ((Order) rows(list).get(1)).getOrderId());
         waitUntil(() -> rows(list).size() == 1);
         assertEquals(steel.getOrderId(), ((Order) rows(list).get(0)).getOrderId());
     }

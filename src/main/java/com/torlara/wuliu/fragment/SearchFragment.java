@@ -670,12 +670,12 @@ public class SearchFragment extends BaseFragment {
 		}
 		words = nwords;
 		writeHistory(text);
+		// The result list is reset before the request: a reply that is already there is handed
+		// to onSuccess within the call. The progress dialog stays up until onSuccess or onError.
+		cleanSearch();
 		// Long.MAX_VALUE as the time bound asks for the newest page first.
 		fetchSearchItem(nwords, Long.MAX_VALUE);
 
-		// The result list is reset here, and the progress dialog stays up until onSuccess or
-		// onError.
-		cleanSearch();
 		dismissHistory();
 		switcher2(WHICH_MAIN);
 		showBackBtn();
@@ -689,9 +689,9 @@ public class SearchFragment extends BaseFragment {
 		List<String> nwords = CityParser.getSearchList(source, text);
 		words = nwords;
 		writeHistory(text);
+		cleanSearch();
 		fetchSearchItem(nwords, Long.MAX_VALUE);
 
-		cleanSearch();
 		dismissHistory();
 		switcher2(WHICH_MAIN);
 		showBackBtn();
