@@ -6,6 +6,7 @@ import android.provider.Settings;
 import com.torlara.wuliu.been.SearchWord;
 import com.torlara.wuliu.rpc.been.Gate;
 import com.torlara.wuliu.rpc.been.Login;
+import com.torlara.wuliu.rpc.been.Result;
 import com.torlara.wuliu.rpc.utils.KumaRpc;
 import com.torlara.wuliu.rpc.utils.RpcCallBackStore;
 import com.torlara.wuliu.utils.DialogUtils;
@@ -25,6 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Backend;
 import backend.Store;
+import hprose.client.HproseHttpClient;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +104,13 @@ public abstract class BackendTest {
         ((BaseApplication) RuntimeEnvironment.getApplication()).setGate(gate);
         UserUtils.setLogin(RuntimeEnvironment.getApplication(), login);
         return a;
+    }
+
+    /** A gate call as the account, as its own app would make it. */
+    protected Result call(Store.Account who, String method, Object... args) throws Throwable {
+        HproseHttpClient client = new HproseHttpClient(backend.url("/gate/gate"));
+        client.setHeader("token", backend.store.newToken(who));
+        return (Result) client.invoke(method, args);
     }
 
     /** Runs the main looper until the condition holds (RPC replies come from other threads). */

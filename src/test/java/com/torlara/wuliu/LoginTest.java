@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.torlara.wuliu.activity.LoginActivity2;
 import com.torlara.wuliu.activity.MainActivity;
 import com.torlara.wuliu.activity.RegisterActivity;
-import com.torlara.wuliu.rpc.been.Result;
 import com.torlara.wuliu.rpc.utils.KumaRpc;
 import com.torlara.wuliu.utils.UserUtils;
 
@@ -25,7 +24,6 @@ import java.net.ServerSocket;
 
 import backend.Store;
 import cn.smssdk.SMSSDK;
-import hprose.client.HproseHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,9 +118,7 @@ public class LoginTest extends BackendTest {
         type(screen, a.user.getPhone(), "secret1");
         waitForStart(screen, MainActivity.class);
         assertEquals(2, (int) UserUtils.getLogin(screen).getPayState());
-        HproseHttpClient gate = new HproseHttpClient(backend.url("/gate/gate"));
-        gate.setHeader("token", UserUtils.getLogin(screen).getToken());
-        assertEquals(10002, ((Result) gate.invoke("pushItem", new Object[]{1, "德州到济南 钢材"})).code);
+        assertEquals(10002, call(a, "pushItem", 1, "德州到济南 钢材").code);
     }
 
     @Test

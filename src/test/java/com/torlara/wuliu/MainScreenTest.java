@@ -21,7 +21,6 @@ import com.torlara.wuliu.been.TransactionlOrders;
 import com.torlara.wuliu.been.SearchWord;
 import com.torlara.wuliu.rpc.been.Advertisement;
 import com.torlara.wuliu.rpc.been.Item;
-import com.torlara.wuliu.rpc.been.Result;
 import com.torlara.wuliu.rpc.been.User;
 import com.torlara.wuliu.utils.CityParser;
 import com.torlara.wuliu.utils.SharePreferenceUtils;
@@ -44,7 +43,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import backend.Store;
-import hprose.client.HproseHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -352,19 +350,13 @@ public class MainScreenTest extends BackendTest {
         waitUntil(() -> reported(me, "updateLoginRecord") && backend.push.sessions().contains(me.user.getUserId()));
 
         // accepting a transport order (the socket's 202 asks checkTranOrder again) sends the next fixes to updateLocation
-        gate(backend.store.register(newPhone(), "secret1"), "submitOrder2", me.user.getUserId(), "十吨", 0, 0, "德州", "济南", "钢材", 800, null, 10, "吨");
-        int order = ((List<TransactionlOrders>) gate(me, "newOrderList")).get(0).getOrderId();
-        gate(me, "acceptTranOrder", order);
+        call(backend.store.register(newPhone(), "secret1"), "submitOrder2", me.user.getUserId(), "十吨", 0, 0, "德州", "济南", "钢材", 800, null, 10, "吨");
+        int order = ((List<TransactionlOrders>) call(me, "newOrderList").body).get(0).getOrderId();
+        call(me, "acceptTranOrder", order);
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
             return reported(me, "updateLocation");
         });
-    }
-
-    private Object gate(Store.Account a, String method, Object... args) throws Throwable {
-        HproseHttpClient client = new HproseHttpClient(backend.url("/gate/gate"));
-        client.setHeader("token", backend.store.newToken(a));
-        return ((Result<?>) client.invoke(method, args)).body;
     }
 
     private boolean reported(Store.Account me, String method) {

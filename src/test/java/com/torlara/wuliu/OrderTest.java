@@ -38,7 +38,6 @@ import com.torlara.wuliu.been.TransactionlOrders;
 import com.torlara.wuliu.connect.NewClientHandler;
 import com.torlara.wuliu.rpc.been.Item;
 import com.torlara.wuliu.rpc.been.Order;
-import com.torlara.wuliu.rpc.been.Result;
 import com.torlara.wuliu.utils.GsonUtils;
 import com.torlara.wuliu.view.pulltorefresh.PullToRefreshListView;
 
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import backend.Store;
-import hprose.client.HproseHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,12 +88,6 @@ public class OrderTest extends BackendTest {
     @After
     public void closeSocket() {
         backend.store.removePushListener(socket);
-    }
-
-    private Result call(Store.Account who, String method, Object... args) throws Throwable {
-        HproseHttpClient client = new HproseHttpClient(backend.url("/gate/gate"));
-        client.setHeader("token", backend.store.newToken(who));
-        return (Result) client.invoke(method, args);
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {

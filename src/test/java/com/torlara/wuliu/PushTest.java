@@ -54,7 +54,6 @@ import java.util.zip.Deflater;
 import backend.Store;
 import dfyc.logistics.Header;
 import dfyc.logistics.client.Client;
-import hprose.client.HproseHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -290,11 +289,9 @@ public class PushTest extends BackendTest {
         return mq;
     }
 
-    /** A gate call as the account, as its own app would make it. */
+    /** A gate call as the account that must succeed. */
     private Object gate(Store.Account a, String method, Object... args) throws Throwable {
-        HproseHttpClient client = new HproseHttpClient(backend.url("/gate/gate"));
-        client.setHeader("token", backend.store.newToken(a));
-        Result<?> r = (Result<?>) client.invoke(method, args);
+        Result<?> r = call(a, method, args);
         assertEquals(r.desc, 0, r.code);
         return r.body;
     }
