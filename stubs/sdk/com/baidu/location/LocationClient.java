@@ -94,6 +94,15 @@ public class LocationClient {
         tick.run();
     }
 
+    /** No fixes are reported after this, also none already on their way. */
+    public void stop() {
+        if (!started)
+            return;
+        started = false;
+        main.removeCallbacks(tick);
+        manager.removeUpdates(fixes);
+    }
+
     private void take(Location location) {
         if (location != null && (latest == null || location.getTime() >= latest.getTime()))
             latest = location;
@@ -111,6 +120,8 @@ public class LocationClient {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!started)
+                            return;
                         for (BDLocationListener listener : listeners)
                             listener.onReceiveLocation(location);
                     }

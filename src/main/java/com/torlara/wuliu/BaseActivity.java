@@ -142,14 +142,14 @@ public class BaseActivity extends AppCompatActivity implements RpcCallBack, Kuma
             }
         };
         // Handlers are keyed by class name, so two open instances of the same screen class share
-        // one key.
+        // one key; the newest one's handler gets the messages.
         MessageHandlerStore.addHandler(this.getClass().getName(), mHandler);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MessageHandlerStore.removeHandler(this.getClass().getName());
+        MessageHandlerStore.removeHandler(this.getClass().getName(), mHandler);
         removeRpcCallBack();
     }
 

@@ -81,8 +81,8 @@ public class BaseConfig {
         public static final String DEFULT_PROVINCE="山东";
     }
     public static class URLBank{
-        public static final String login="http://login.example:1200/login/login";
-        public static final String login2="http://203.0.113.3:1200/login/login";
+        public static final String login="https://login.example:1200/login/login";
+        public static final String login2="https://203.0.113.3:1200/login/login";
         /**
          * Path only, without a scheme or host, so it must be appended to a base address.
          */

@@ -49,7 +49,8 @@ public class BaseFragment extends Fragment implements RpcCallBack,KumaCallBack {
         };
         String name = getClass().getName();
         KumaLog.kuma("Fragment--"+name+"--onCreate()");
-        // Keyed by class name, so all instances of one fragment class share one key.
+        // Keyed by class name, so all instances of one fragment class share one key; the newest
+        // one's handler gets the messages.
         MessageHandlerStore.addHandler(name, mHandler);
         addRpcCallBack();
     }
@@ -89,7 +90,7 @@ public class BaseFragment extends Fragment implements RpcCallBack,KumaCallBack {
 
     @Override
     public void onDestroy() {
-        MessageHandlerStore.removeHandler(getClass().getName());
+        MessageHandlerStore.removeHandler(getClass().getName(), mHandler);
         removeRpcCallBack();
         super.onDestroy();
         contentView = null;

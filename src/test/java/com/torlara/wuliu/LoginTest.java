@@ -10,6 +10,7 @@ import com.torlara.wuliu.activity.LoginActivity2;
 import com.torlara.wuliu.activity.MainActivity;
 import com.torlara.wuliu.activity.RegisterActivity;
 import com.torlara.wuliu.rpc.utils.KumaRpc;
+import com.torlara.wuliu.utils.SharePreferenceUtils;
 import com.torlara.wuliu.utils.UserUtils;
 
 import org.junit.Test;
@@ -158,6 +159,7 @@ public class LoginTest extends BackendTest {
         first.findViewById(R.id.container_remember).performClick();
         type(first, a.user.getPhone(), "secret1");
         waitForStart(first, MainActivity.class);
+        assertEquals("", SharePreferenceUtils.getString("wl_nowpassword", "none"));
 
         LoginActivity2 second = open();
         assertFalse(second.findViewById(R.id.iv_autologin).isSelected());

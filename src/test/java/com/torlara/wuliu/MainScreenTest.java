@@ -23,7 +23,9 @@ import com.torlara.wuliu.rpc.been.Advertisement;
 import com.torlara.wuliu.rpc.been.Item;
 import com.torlara.wuliu.rpc.been.User;
 import com.torlara.wuliu.utils.CityParser;
+import com.torlara.wuliu.rpc.utils.KumaRpc;
 import com.torlara.wuliu.utils.SharePreferenceUtils;
+import com.torlara.wuliu.utils.UserUtils;
 import com.torlara.wuliu.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -31,11 +33,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -346,7 +350,7 @@ public class MainScreenTest extends BackendTest {
         fix.setLatitude(37.4);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        open();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(() -> reported(me, "updateLoginRecord") && backend.push.sessions().contains(me.user.getUserId()));
 
         // accepting a transport order (the socket's 202 asks checkTranOrder again) sends the next fixes to updateLocation
@@ -357,6 +361,16 @@ public class MainScreenTest extends BackendTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
             return reported(me, "updateLocation");
         });
+
+        // a closed main screen reports no more fixes
+        main.pause().stop().destroy();
+        Thread.sleep(300);
+        backend.listing.locations.clear();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+            Thread.sleep(200);
+        }
+        assertFalse(reported(me, "updateLocation"));
     }
 
     private boolean reported(Store.Account me, String method) {
@@ -386,6 +400,16 @@ public class MainScreenTest extends BackendTest {
         ListView results = list(screen, R.id.f_search, R.id.pl_main);
         waitUntil(() -> results.getAdapter().getCount() == 20);
         assertEquals(mark + " 32", contents(results).get(0));
+        // a page that fails to come does not stop the next pull-up
+        String token = UserUtils.getLogin(screen).getToken();
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closedPort = s.getLocalPort();
+        }
+        KumaRpc.getInstance().createClientGate("http://127.0.0.1:" + closedPort + "/gate/gate", token);
+        pullUp(results);
+        waitUntil(() -> screen.getString(R.string.internet_error).equals(ShadowToast.getTextOfLatestToast()));
+        KumaRpc.getInstance().createClientGate(backend.url("/gate/gate"), token);
         pullUp(results);
         waitUntil(() -> results.getAdapter().getCount() == 22);
         assertEquals(mark + " 1", contents(results).get(21));
@@ -403,5 +427,7 @@ public class MainScreenTest extends BackendTest {
         assertEquals(new HashSet<>(Arrays.asList("聊城", "东昌府区", "临清", "景县", "桃城区", "衡水", "河北", "石家庄", "长安区", "桥西区", "煤")),
                 new HashSet<>(CityParser.getSearchList(tree, "聊城/河北/煤")));
         assertEquals(Arrays.asList("煤"), CityParser.getSearchList(tree, "煤"));
+        assertEquals("", CityParser.getSearchStr(tree, ""));
+        assertEquals(Arrays.asList(""), CityParser.getSearchList(tree, ""));
     }
 }

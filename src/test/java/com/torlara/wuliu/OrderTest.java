@@ -259,6 +259,9 @@ public class OrderTest extends BackendTest {
         ((CheckBox) risk.findViewById(R.id.check_pay_diskfound)).setChecked(true);
         tap(risk, R.id.tv_accept);
         toast("应付风险金不能为空");
+        ((EditText) risk.findViewById(R.id.et_risk_fund)).setText("99999999999");
+        tap(risk, R.id.tv_accept);
+        toast("请输入正常的金额");
         ((EditText) risk.findViewById(R.id.et_risk_fund)).setText("20");
         tap(risk, R.id.tv_accept);
         toast("接受订单成功");

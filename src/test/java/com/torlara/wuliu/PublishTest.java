@@ -100,10 +100,11 @@ public class PublishTest extends BackendTest {
 
     /** What the screens send to MainActivity. */
     private final List<Message> toMain = new ArrayList<>();
+    private Handler catcher;
 
     @Before
     public void catchMainActivityMessages() {
-        MessageHandlerStore.addHandler(MainActivity.class.getName(), new Handler(Looper.getMainLooper()) {
+        MessageHandlerStore.addHandler(MainActivity.class.getName(), catcher = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 toMain.add(Message.obtain(msg));
@@ -113,7 +114,7 @@ public class PublishTest extends BackendTest {
 
     @After
     public void release() {
-        MessageHandlerStore.removeHandler(MainActivity.class.getName());
+        MessageHandlerStore.removeHandler(MainActivity.class.getName(), catcher);
         DialogUtils.closeProgressDialog();
     }
 

@@ -261,7 +261,8 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 
     private void completeLogin() {
         SharePreferenceUtils.saveString("wl_nowusername", et_username.getText().toString());
-        SharePreferenceUtils.saveString("wl_nowpassword", et_password.getText().toString());
+        // the password is kept only when the user asks to remember it
+        SharePreferenceUtils.saveString("wl_nowpassword", iv_remember.isSelected() ? et_password.getText().toString() : "");
         //是否记住账号密码
         if (iv_remember.isSelected()) {
             SharePreferenceUtils.saveBoolean("wl_isremember", true);

@@ -147,7 +147,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Incremented by handler code 2039. fetchWatchCity sends the current count and then resets it
-     * to 0, so each click is reported once.
+     * to 0, both under this activity's lock (the Timer thread calls it too), so each click is
+     * reported once.
      */
     private int clickItem = 0; //点击次数
     private Timer timer;
@@ -442,7 +443,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 break;
             case 2039://增加次数
-                clickItem++;
+                synchronized (this) {
+                    clickItem++;
+                }
                 break;
             case 2040:
                 String itemNumbers = (String) msg.obj;
@@ -1003,8 +1006,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
             // Before a transport order is known, every fix, including a null one, is sent as a
-            // login record. Once location_flag is set, the coordinates go to updateLocation
-            // instead.
+            // login record. Once location_flag is set, the coordinates of each non-null fix go to
+            // updateLocation instead.
             if (!location_flag) {
                 if (location == null) {
                     fetchLoginRecord(null, null, null);
@@ -1012,7 +1015,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     KumaLog.kuma("获取到位置信息:location.getLongitude" + location.getLongitude() + ", location.getLatitude" + location.getLatitude() + ", " + location.getAddrStr());
                     fetchLoginRecord(new Double(location.getLongitude()), new Double(location.getLatitude()), location.getAddrStr());
                 }
-            } else {
+            } else if (location != null) {
                 longitude = location.getLongitude();
                 latitude = location.getLatitude();
                 updateLocation(longitude, latitude);
@@ -1119,6 +1122,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
+        clickTimer.cancel();
+        mLocClient.stop();
         // Closes the broker connection initMQ opened, off the main thread as it was opened.
         new AsyncTask<Void, Void, Void>() {
             @Override
@@ -1135,7 +1140,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }.execute();
     }
 
-    private void fetchWatchCity(String fromCity, String toCity) {
+    private synchronized void fetchWatchCity(String fromCity, String toCity) {
         KumaParams params = ParamsStore.addChangeCityLog(mHashCode, fromCity, clickItem, toCity);
         KumaRpc.getInstance().invoke(params);
         clickItem = 0;

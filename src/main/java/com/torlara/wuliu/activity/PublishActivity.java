@@ -100,9 +100,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 et_detail.setSelection(et_detail.getText().toString().length());
                 break;
             case R.id.iv_publish:
-                // Only an empty field is rejected here; fetchItemPush trims the text before
-                // sending.
-                if(TextUtils.isEmpty(et_detail.getText().toString())){
+                // The trimmed text is checked, as fetchItemPush trims it before sending.
+                if(TextUtils.isEmpty(et_detail.getText().toString().trim())){
                     KumaToast.show(this,"请输入内容");
                     break;
                 }
@@ -142,7 +141,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 et_detail.setSelection(et_detail.getText().toString().length());
                 break;
             // Reply delivered as a packet. Each item overwrites its type's cache, so the last item
-            // of a type wins. The field then shows the goods text whatever radio is selected.
+            // of a type wins. The field then shows the text of the selected radio's type.
             case 11:
                 KumaLog.kuma("PublishActivity--MyLastItems");
                 Client.Packet packet = (Client.Packet) msg.obj;
@@ -156,7 +155,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                             detail_cars = itemDetail.getDetail();
                         }
                     }
-                    et_detail.setText(detail_goods);
+                    et_detail.setText(iv_radio_publishcarssource.isSelected() ? detail_cars : detail_goods);
                     et_detail.setSelection(et_detail.getText().toString().length());
                     DialogUtils.closeProgressDialog();
                 } else if (packet.getResponseCommand() == Client.Packet.ResponseCommand.Failure) {

@@ -118,8 +118,12 @@ public class RiskFundActivity extends BaseActivity {
                         KumaToast.show(this, "应付风险金不能为空");
                     } else {
                         // The entered amount is parsed as an int, for example "200" gives 200.
-                        agencyfee = Integer.valueOf(et_risk_fund.getText().toString());
-                        orderAccept();
+                        try {
+                            agencyfee = Integer.valueOf(et_risk_fund.getText().toString());
+                            orderAccept();
+                        } catch (NumberFormatException e) {
+                            KumaToast.show(this, "请输入正常的金额");
+                        }
                     }
                 }
                 break;

@@ -128,7 +128,8 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 
     private void setResult(String content) {
         // Each list goes back to PublishNewFragment under its own code: 2034 for goods, 2035 for
-        // units, 2036 for goods truck type. Other which values send nothing.
+        // units, 2036 for the truck type of either form. The truck-length lists send nothing:
+        // the forms take a typed length.
         switch (which) {
             case WHICH_PUBLISHGOODS_GOODS:
                 MessageHandlerStore.sendMessage(PublishNewFragment.class, 2034, content);
@@ -137,6 +138,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
                 MessageHandlerStore.sendMessage(PublishNewFragment.class, 2035, content);
                 break;
             case WHICH_PUBLISHGOODS_TRUCKTYPE:
+            case WHICH_PUBLISHTRUCK_TRUCKTYPE:
                 MessageHandlerStore.sendMessage(PublishNewFragment.class, 2036, content);
                 break;
         }

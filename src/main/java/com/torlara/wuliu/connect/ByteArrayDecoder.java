@@ -14,8 +14,8 @@ import org.apache.mina.filter.codec.ProtocolDecoderOutput;
 public class ByteArrayDecoder extends CumulativeProtocolDecoder {
     @Override
     protected boolean doDecode(IoSession session, IoBuffer in, ProtocolDecoderOutput out) throws Exception {
-    	// A lone 4-byte header is not read until at least one more byte arrives.
-    	if(in.remaining() > 4){
+    	// A whole header is needed; a header of length 0 is a frame of its own.
+    	if(in.remaining() >= 4){
     		in.mark();
     		byte[] messageLen = new byte[4];
         	in.get(messageLen);

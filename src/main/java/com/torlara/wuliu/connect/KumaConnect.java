@@ -61,7 +61,7 @@ public class KumaConnect {
 
                     KumaLog.kuma("cf.getSession正要write");
 
-                    if (cf != null && cf.isConnected()) {
+                    if (cf != null && cf.isConnected() && cf.getSession().isConnected()) {
                         cf.getSession().write(params[0]);
                         
                     } else {

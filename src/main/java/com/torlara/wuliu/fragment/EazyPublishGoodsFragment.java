@@ -78,8 +78,8 @@ public class EazyPublishGoodsFragment extends BaseFragment implements TextWatche
 
     private Address mAddrFrom, mAddrTo;
     private double distance; // 两地距离有多远?
-    // 百度地理编码搜索
-    private GeoCoder mSearch;
+    // 百度地理编码搜索, one per end so that each lookup's result comes to its own listener
+    private GeoCoder mSearch, mSearchTo;
     private LatLng mFrom, mTo; // 用于计算距离.
 
     /**
@@ -104,6 +104,7 @@ public class EazyPublishGoodsFragment extends BaseFragment implements TextWatche
         // The GeoCoder must exist before any city pick, because the pick callbacks use it right
         // away.
         mSearch = GeoCoder.newInstance();
+        mSearchTo = GeoCoder.newInstance();
         init();
     }
 
@@ -165,7 +166,7 @@ public class EazyPublishGoodsFragment extends BaseFragment implements TextWatche
                         tv_to.setText(addr.city + addr.region);
                         generateContent();
                         // 通过内容，显示两地距离.
-                        mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+                        mSearchTo.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                             @Override
                             public void onGetGeoCodeResult(GeoCodeResult result) {
                                 DialogUtils.closeProgressDialog();
@@ -184,7 +185,7 @@ public class EazyPublishGoodsFragment extends BaseFragment implements TextWatche
                             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                             }
                         });
-                        mSearch.geocode(new GeoCodeOption().city(addr.city)
+                        mSearchTo.geocode(new GeoCodeOption().city(addr.city)
                                 .address(TextUtils.isEmpty(addr.region) ? addr.city : addr.region));
                     }
                 });
@@ -343,8 +344,9 @@ public class EazyPublishGoodsFragment extends BaseFragment implements TextWatche
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This releases the GeoCoder. No lookups are made after this point.
+        // This releases the GeoCoders. No lookups are made after this point.
         mSearch.destroy();
+        mSearchTo.destroy();
     }
 
     /**

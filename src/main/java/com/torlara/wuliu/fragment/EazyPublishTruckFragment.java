@@ -58,7 +58,7 @@ public class EazyPublishTruckFragment extends BaseFragment {
     private TextView tv_tt; // 车长车型
 
     private Address mAddrFrom, mAddrTo;
-    private GeoCoder mSearch;
+    private GeoCoder mSearch, mSearchTo; // one per end, so each result comes to its own end
     private LatLng mFrom, mTo;
 
     private String[] REPUBLISH_1 = {"5分钟", "10分钟", "20分钟", "30分钟", "60分钟"};
@@ -72,6 +72,7 @@ public class EazyPublishTruckFragment extends BaseFragment {
         super.onCreateView(savedInstanceState);
         setContentView(R.layout.fragment_eazypublish_truck);
         mSearch = GeoCoder.newInstance();
+        mSearchTo = GeoCoder.newInstance();
     }
 
     @Event(value = {R.id.tv_from, R.id.tv_to, R.id.tv_tt, R.id.iv_history, R.id.iv_information,
@@ -143,7 +144,8 @@ public class EazyPublishTruckFragment extends BaseFragment {
                     tv_to.setText(addr.city + addr.region);
                 }
                 generateContent();
-                mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+                GeoCoder search = from ? mSearch : mSearchTo;
+                search.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                     @Override
                     public void onGetGeoCodeResult(GeoCodeResult result) {
                         LatLng point = result != null && result.error == SearchResult.ERRORNO.NO_ERROR
@@ -162,7 +164,7 @@ public class EazyPublishTruckFragment extends BaseFragment {
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                     }
                 });
-                mSearch.geocode(new GeoCodeOption().city(addr.city)
+                search.geocode(new GeoCodeOption().city(addr.city)
                         .address(TextUtils.isEmpty(addr.region) ? addr.city : addr.region));
             }
         });
@@ -245,5 +247,6 @@ public class EazyPublishTruckFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         mSearch.destroy();
+        mSearchTo.destroy();
     }
 }

@@ -212,8 +212,8 @@ public class PublishOldFragment extends BaseFragment implements View.OnClickList
 				et_detail.setSelection(et_detail.getText().toString().length());
 				((ViewPager) getActivity().findViewById(R.id.vp_main)).setCurrentItem(0);
 				break;
-			// Success overwrites the cache per type, last entry winning. The editor then always
-			// shows the goods text. Response commands not listed here show no toast.
+			// Success overwrites the cache per type, last entry winning. The editor then shows the
+			// selected toggle's text. Response commands not listed here show no toast.
 			case 11:
 				KumaLog.kuma("PublishActivity--MyLastItems");
 				final Client.Packet packet = (Client.Packet) msg.obj;
@@ -227,7 +227,7 @@ public class PublishOldFragment extends BaseFragment implements View.OnClickList
 							detail_cars = itemDetail.getDetail();
 						}
 					}
-					et_detail.setText(detail_goods);
+					et_detail.setText(iv_radio_publishcarssource.isSelected() ? detail_cars : detail_goods);
 					et_detail.setSelection(et_detail.getText().toString().length());
 					DialogUtils.closeProgressDialog();
 				} else if (packet.getResponseCommand() == Client.Packet.ResponseCommand.Failure) {

@@ -783,6 +783,9 @@ public class SearchFragment extends BaseFragment {
 	public void onError(KumaParams params) {
 		super.onError(params);
 		DialogUtils.closeProgressDialog();
+		// only the searches call out from here: a failed page ends its pull-up as a reply does
+		pl_listview.onRefreshComplete();
+		isPullUp = false;
 		KumaToast.show(getActivity(), getString(R.string.internet_error));
 	}
 	

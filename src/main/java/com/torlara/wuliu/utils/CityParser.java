@@ -230,8 +230,8 @@ public class CityParser {
         while (iterator.hasNext()) {
             sb.append((String) iterator.next() + "/");
         }
-        // Drops the trailing '/' left by the loop.
-        sb.deleteCharAt(sb.length() - 1);
+        // Drops the trailing '/' left by the loop; an empty query leaves nothing to drop.
+        if (sb.length() > 0) sb.deleteCharAt(sb.length() - 1);
         return sb.toString();
     }
 
@@ -248,7 +248,7 @@ public class CityParser {
         while (iterator.hasNext()) {
             sb.append((String) iterator.next() + "/");
         }
-        sb.deleteCharAt(sb.length() - 1);
+        if (sb.length() > 0) sb.deleteCharAt(sb.length() - 1);
         return Arrays.asList(sb.toString().split("/"));
     }
 
@@ -264,7 +264,12 @@ public class CityParser {
         // 获得创建DOM解析器对象
         DocumentBuilder builder = factory.newDocumentBuilder();
         // 解析指定的输入流，获得代表DOM树的Document对象
-        Document doc = builder.parse(inputStream);
+        Document doc;
+        try {
+            doc = builder.parse(inputStream);
+        } finally {
+            inputStream.close();
+        }
         // 获得根元素节点
         Element root = doc.getDocumentElement();
         // 得到根元素的所有子节点

@@ -17,8 +17,11 @@ public class MessageHandlerStore {
         handlers.put(name, handler);
     }
 
-    public static synchronized void removeHandler(String name) {
-        handlers.remove(name);
+    /** Only while it is still this handler: a newer screen of the class may have taken the name. */
+    public static synchronized void removeHandler(String name, Handler handler) {
+        if (handlers.get(name) == handler) {
+            handlers.remove(name);
+        }
     }
 
     public static void sendMessage(Class<?> clazz, int what) {

@@ -64,9 +64,8 @@ public class ValidateUtil {
         }
 
         int length = phoneStr.length();
-        // Only the length is checked: 1 to 10 characters fail, while 11 or more pass whatever the
-        // characters are.
-        if (length > 0 && length < 11) {
+        // A phone number is exactly 11 digits.
+        if (length != 11 || !TextUtils.isDigitsOnly(phoneStr)) {
             return getStr(R.string.validate_phone_formaterror, ctx);
         }
 

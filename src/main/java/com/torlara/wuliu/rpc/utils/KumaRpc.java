@@ -16,7 +16,7 @@ import java.net.URISyntaxException;
 
 public class KumaRpc {
 
-	public static KumaRpc instance;
+	public static volatile KumaRpc instance;
 
 	private HproseHttpClient clientGate;
 	private HproseHttpClient clientLogin;
@@ -49,7 +49,7 @@ public class KumaRpc {
 
 			
 			clientLogin = (HproseHttpClient) HproseHttpClient
-					.create(System.getProperty("wuliu.login.url", "http://login.logistics.example:1200/login/login"));
+					.create(System.getProperty("wuliu.login.url", "https://login.logistics.example:1200/login/login"));
 			clientLogin.setTimeout(5000);
 
 		} catch (IOException e1) {
@@ -64,7 +64,7 @@ public class KumaRpc {
 		try {
 
 			clientLoginSecond = (HproseHttpClient) HproseHttpClient
-					.create(System.getProperty("wuliu.login.url2", "http://203.0.113.10:1200/login/login"));
+					.create(System.getProperty("wuliu.login.url2", "https://203.0.113.10:1200/login/login"));
 
 			clientLoginSecond.setTimeout(5000);
 
