@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -111,6 +113,13 @@ public abstract class BackendTest {
         HproseHttpClient client = new HproseHttpClient(backend.url("/gate/gate"));
         client.setHeader("token", backend.store.newToken(who));
         return (Result) client.invoke(method, args);
+    }
+
+    /** A port of this machine that nothing listens on: a call to it fails at once. */
+    protected static int closedPort() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
     }
 
     /** Runs the main looper until the condition holds (RPC replies come from other threads). */

@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 import backend.Store;
 import cn.smssdk.SMSSDK;
 
@@ -85,11 +83,7 @@ public class LoginTest extends BackendTest {
 
     @Test
     public void transportErrorRetriesThroughFallback() throws Exception {
-        int closedPort;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closedPort = s.getLocalPort();
-        }
-        System.setProperty("wuliu.login.url", "http://127.0.0.1:" + closedPort + "/login/login");
+        System.setProperty("wuliu.login.url", "http://127.0.0.1:" + closedPort() + "/login/login");
         KumaRpc.instance = null;
         try {
             Store.Account a = backend.store.register(newPhone(), "secret1");

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -402,11 +401,7 @@ public class MainScreenTest extends BackendTest {
         assertEquals(mark + " 32", contents(results).get(0));
         // a page that fails to come does not stop the next pull-up
         String token = UserUtils.getLogin(screen).getToken();
-        int closedPort;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closedPort = s.getLocalPort();
-        }
-        KumaRpc.getInstance().createClientGate("http://127.0.0.1:" + closedPort + "/gate/gate", token);
+        KumaRpc.getInstance().createClientGate("http://127.0.0.1:" + closedPort() + "/gate/gate", token);
         pullUp(results);
         waitUntil(() -> screen.getString(R.string.internet_error).equals(ShadowToast.getTextOfLatestToast()));
         KumaRpc.getInstance().createClientGate(backend.url("/gate/gate"), token);
