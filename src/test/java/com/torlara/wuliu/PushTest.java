@@ -155,7 +155,7 @@ public class PushTest extends BackendTest {
         ListView goods = list(main, R.id.f_goodssource, R.id.pl_listview);
 
         Item jinanSeed = backend.store.addItem(other, 1, "济南的种子", "济南");
-        MessageHandlerStore.sendMessage(MainActivity.class, 2026, "济南");
+        MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_SELECT_CITY, "济南");
         Field key = MainActivity.class.getDeclaredField("routingKey");
         key.setAccessible(true);
         waitUntil(() -> count(goods, jinanSeed) == 1 && key.get(main).equals("*.济南"));

@@ -216,7 +216,7 @@ public class WalletTest extends BackendTest {
             screen.findViewById(R.id.btn_verify).performClick();
             waitUntil(() -> c[1].equals(text(screen, R.id.tv_result)));
         }
-        MessageHandlerStore.sendMessage(Verify2Activity.class, 1034, Client.Packet.newBuilder()
+        MessageHandlerStore.sendMessage(Verify2Activity.class, BaseConfig.Request.VerifyUser, Client.Packet.newBuilder()
                 .setResponseCommand(Client.Packet.ResponseCommand.Success).build());
         waitUntil(() -> "验证通过".equals(text(screen, R.id.tv_result)));
     }

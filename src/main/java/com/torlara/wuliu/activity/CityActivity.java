@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.torlara.wuliu.BaseActivity;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.adapter.MyFragmentPagerTitleAdapter;
 import com.torlara.wuliu.been.Address;
@@ -151,18 +152,18 @@ public class CityActivity extends BaseActivity implements View.OnClickListener{
             // Steps: 2028 stores the province and moves to page 1, 2026 stores the city and moves
             // to page 2, 2029 stores the region and returns the result. A new province leaves any
             // earlier city and region in address.
-            case 2026:
+            case BaseConfig.MessageCode.ON_SELECT_CITY:
                 address.city=(String)msg.obj;
                 // All tabs become tappable again once a level has been picked.
                 enableSelect();
                 vp_viewpager.setCurrentItem(2);
                 break;
-            case 2028:
+            case BaseConfig.MessageCode.ON_SELECT_PROVINCE:
                 address.province=(String)msg.obj;
                 enableSelect();
                 vp_viewpager.setCurrentItem(1);
                 break;
-            case 2029:
+            case BaseConfig.MessageCode.ON_SELECT_REGION:
                 address.region=(String)msg.obj;
                 setResult(address);
                 break;
@@ -173,10 +174,10 @@ public class CityActivity extends BaseActivity implements View.OnClickListener{
         // For any other value of which nothing is sent, but the screen still finishes.
         switch (which){
             case WHICH_PUBLISHGOODS_FROM:
-                MessageHandlerStore.sendMessage(PublishNewFragment.class, 2030,address);
+                MessageHandlerStore.sendMessage(PublishNewFragment.class, BaseConfig.MessageCode.ON_SELECT_REGION_GOODS_FROM,address);
                 break;
             case WHICH_PUBLISHGOODS_TO:
-                MessageHandlerStore.sendMessage(PublishNewFragment.class,2032,address);
+                MessageHandlerStore.sendMessage(PublishNewFragment.class,BaseConfig.MessageCode.ON_SELECT_REGION_GOODS_TO,address);
                 break;
         }
         finish();

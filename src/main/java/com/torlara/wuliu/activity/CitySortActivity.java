@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.torlara.wuliu.BaseActivity;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.been.CitySort;
 import com.torlara.wuliu.utils.CityParser;
@@ -57,7 +58,7 @@ public class CitySortActivity extends BaseActivity {
         lv_city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MessageHandlerStore.sendMessage(MainActivity.class, 2026, names.get(position));
+                MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_SELECT_CITY, names.get(position));
                 finish();
             }
         });

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torlara.wuliu.BaseActivity;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.been.MyFont;
 import com.torlara.wuliu.utils.MessageHandlerStore;
@@ -103,7 +104,7 @@ public class FontSettingsActivity extends BaseActivity implements View.OnClickLi
                 SharePreferenceUtils.saveInt("wl_fontsize",15);
                 SharePreferenceUtils.saveInt("wl_fontcolor",getResources().getColor(R.color.app_textcolor));
                 SharePreferenceUtils.saveInt("wl_fontsearchcolor",getResources().getColor(R.color.app_textsearchcolor));
-                MessageHandlerStore.sendMessage(MainActivity.class, 2013,new MyFont(15, getResources().getColor(R.color.app_textcolor), getResources().getColor(R.color.app_textsearchcolor)));
+                MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_CHANGE_FONT,new MyFont(15, getResources().getColor(R.color.app_textcolor), getResources().getColor(R.color.app_textsearchcolor)));
                 finish();
                 break;
             case R.id.tv_size_bigger:
@@ -138,7 +139,7 @@ public class FontSettingsActivity extends BaseActivity implements View.OnClickLi
                 SharePreferenceUtils.saveInt("wl_fontsize",fontSize);
                 SharePreferenceUtils.saveInt("wl_fontcolor",fontColor);
                 SharePreferenceUtils.saveInt("wl_fontsearchcolor",fontSearchColor);
-                MessageHandlerStore.sendMessage(MainActivity.class, 2013,new MyFont(fontSize, fontColor, fontSearchColor));
+                MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_CHANGE_FONT,new MyFont(fontSize, fontColor, fontSearchColor));
                 finish();
                 break;
         }

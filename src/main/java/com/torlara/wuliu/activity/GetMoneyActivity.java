@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torlara.wuliu.BaseActivity;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.been.Bank;
 import com.torlara.wuliu.been.TransactionUser;
@@ -138,7 +139,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void handleMsg(Message msg) {
         super.handleMsg(msg);
-        if (msg.what == 2019) {
+        if (msg.what == BaseConfig.MessageCode.ON_SELECT_BANK) {
             Bank bank = (Bank) msg.obj;
             bankName = bank.style;
             tv_bank.setText(bankName);

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.ListView;
 
 import com.torlara.wuliu.BaseActivity;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.adapter.InfoManageAdapter;
 import com.torlara.wuliu.been.ClientPacket;
@@ -61,7 +62,7 @@ public class InfoManageActivity extends BaseActivity {
 		switch (msg.what) {
 		// Message 2102 carries a ClientPacket. Only the first row with the same item id is
 		// removed. The loop breaks right after removal, so the shifted indexes are never walked.
-		case 2102: {
+		case BaseConfig.Command.ITEM_DELETED: {
 			ClientPacket cp = (ClientPacket) msg.obj;
 			Item item = cp.getItem();
 
@@ -116,8 +117,8 @@ public class InfoManageActivity extends BaseActivity {
 
 				// On success, 2040 is sent to both PublishOldFragment and MainActivity. Only
 				// MainActivity receives the call's args.
-				MessageHandlerStore.sendMessage(PublishOldFragment.class, 2040);
-				MessageHandlerStore.sendMessage(MainActivity.class, 2040, params.getArgs());
+				MessageHandlerStore.sendMessage(PublishOldFragment.class, BaseConfig.MessageCode.ON_DEAL_INFO);
+				MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_DEAL_INFO, params.getArgs());
 
 			} else if (result.getCode() == 10001) {
 				KumaToast.show(InfoManageActivity.this, getString(R.string.internet_code_10001));
@@ -138,6 +139,6 @@ public class InfoManageActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// The publish page is sent 2014 whenever this screen is destroyed, whatever the reason.
-		MessageHandlerStore.sendMessage(PublishOldFragment.class, 2014);
+		MessageHandlerStore.sendMessage(PublishOldFragment.class, BaseConfig.MessageCode.ON_CLOSE_INFORMATIONMANAGER);
 	}
 }

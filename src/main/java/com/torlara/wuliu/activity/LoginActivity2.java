@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.torlara.wuliu.BaseActivity;
 import com.torlara.wuliu.BaseApplication;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.been.NewVersion;
 import com.torlara.wuliu.rpc.been.Gate;
@@ -510,7 +511,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
     @Override
     protected void handleMsg(Message msg) {
         super.handleMsg(msg);
-        if (msg.what == 2018) {
+        if (msg.what == BaseConfig.MessageCode.ON_REGISTER_LOGIN) {
             finish();
         }
     }

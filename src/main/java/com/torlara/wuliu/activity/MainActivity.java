@@ -27,6 +27,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.torlara.wuliu.BaseActivity;
 import com.torlara.wuliu.BaseApplication;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.been.ClientPacket;
 import com.torlara.wuliu.been.InsideResponse;
@@ -332,12 +333,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void handleMsg(Message msg) {
         super.handleMsg(msg);
         switch (msg.what) {
-            case 4:
+            case BaseConfig.MessageCode.ON_PUBLISH_SUCCESS:
                 // msg.obj must be an Integer holding one of the BOTTOM_* values.
                 setBottom((int) msg.obj);
                 break;
 
-            case 2026://切换城市
+            case BaseConfig.MessageCode.ON_SELECT_CITY://切换城市
                 String city = (String) msg.obj;
                 // This is sent before sortCity is overwritten so that the log records the old city
                 // as the from value and the new city as the to value.
@@ -345,8 +346,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 SearchWord.getInstance().city = city;
                 sortCity = city;
                 setBottom(BOTTOM_GOODS);
-                MessageHandlerStore.sendMessage(GoodsSourceFragment.class, 2026);
-                MessageHandlerStore.sendMessage(CarsSourceFragment.class, 2026);
+                MessageHandlerStore.sendMessage(GoodsSourceFragment.class, BaseConfig.MessageCode.ON_SELECT_CITY);
+                MessageHandlerStore.sendMessage(CarsSourceFragment.class, BaseConfig.MessageCode.ON_SELECT_CITY);
                 // The channel calls go over the network, so they run on a background task. If the
                 // channel is null or closed, nothing is rebound and routingKey keeps the old city.
                 new AsyncTask<String, Void, Void>() {
@@ -371,43 +372,43 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 break;
 
-            case 2022:
+            case BaseConfig.MessageCode.ON_STATE_VOICE:
                 SoundUtils.getInstance(this).play();
                 break;
-            case 2025:
+            case BaseConfig.MessageCode.ON_CHECK_LOCATION:
                 checkTranOrder();
                 break;
-            case 2103:
-            case 2105:
-            case 2106:
+            case BaseConfig.Command.ORDER_CREATED:
+            case BaseConfig.Command.ORDER_CHANGED:
+            case BaseConfig.Command.ORDER_SCORED:
                 SoundUtils.getInstance(this).play();
                 break;
-            case 2013:
+            case BaseConfig.MessageCode.ON_CHANGE_FONT:
                 MyFont myFont = (MyFont) msg.obj;
                 fontSize = myFont.fontSize;
                 fontColor = myFont.fontColor;
                 fontSearchColor = myFont.fontSearchColor;
                 KumaToast.show(this, "设置成功");
                 setBottom(BOTTOM_GOODS);
-                MessageHandlerStore.sendMessage(GoodsSourceFragment.class, 2013);
-                MessageHandlerStore.sendMessage(CarsSourceFragment.class, 2013);
-                MessageHandlerStore.sendMessage(SearchFragment.class, 2013);
+                MessageHandlerStore.sendMessage(GoodsSourceFragment.class, BaseConfig.MessageCode.ON_CHANGE_FONT);
+                MessageHandlerStore.sendMessage(CarsSourceFragment.class, BaseConfig.MessageCode.ON_CHANGE_FONT);
+                MessageHandlerStore.sendMessage(SearchFragment.class, BaseConfig.MessageCode.ON_CHANGE_FONT);
                 break;
-            case 2011:
+            case BaseConfig.MessageCode.SHOW_AD:
                 showAd();
                 break;
-            case 2012:
+            case BaseConfig.MessageCode.DISMISS_AD:
                 dismissAd();
                 break;
 
-            case 2041:
+            case BaseConfig.MessageCode.ON_SHIELD:
                 findAllShileds();
-                MessageHandlerStore.sendMessage(GoodsSourceFragment.class, 2041);
-                MessageHandlerStore.sendMessage(CarsSourceFragment.class, 2041);
-                MessageHandlerStore.sendMessage(SearchFragment.class, 2041);
+                MessageHandlerStore.sendMessage(GoodsSourceFragment.class, BaseConfig.MessageCode.ON_SHIELD);
+                MessageHandlerStore.sendMessage(CarsSourceFragment.class, BaseConfig.MessageCode.ON_SHIELD);
+                MessageHandlerStore.sendMessage(SearchFragment.class, BaseConfig.MessageCode.ON_SHIELD);
                 break;
 
-            case 2037://重新发布
+            case BaseConfig.MessageCode.ON_REPUBLISH_GOODS://重新发布
                 republishParams = (KumaParams) msg.obj;
                 String s = (String) republishParams.getArgs();
                 String[] parts = s.split(",");
@@ -442,12 +443,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }, 1000 * 60 * minute, 1000 * 60 * minute);
 
                 break;
-            case 2039://增加次数
+            case BaseConfig.MessageCode.ON_CLICKITEM://增加次数
                 synchronized (this) {
                     clickItem++;
                 }
                 break;
-            case 2040:
+            case BaseConfig.MessageCode.ON_DEAL_INFO:
                 String itemNumbers = (String) msg.obj;
                 // The schedule is stopped only when the item numbers match those being
                 // republished. Other items leave it running.
@@ -510,27 +511,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 PublishActivity2.open(this);
                 break;
             case R.id.ib_toolbar_back:
-                MessageHandlerStore.sendMessage(SearchFragment.class, 6);
+                MessageHandlerStore.sendMessage(SearchFragment.class, BaseConfig.MessageCode.ON_CITY_BACK);
                 break;
             case R.id.ib_toolbar_left:
                 fetchCanRoute();
                 break;
             case R.id.ib_toolbar_right:
-                MessageHandlerStore.sendMessage(SearchFragment.class, 1008);
+                MessageHandlerStore.sendMessage(SearchFragment.class, BaseConfig.MessageCode.ON_BACK_CITYLIST);
                 break;
 
             case R.id.title:
                 // The settings tab has no case here, so a title click there sends nothing.
                 switch (which) {
                     case BOTTOM_GOODS:
-                        MessageHandlerStore.sendMessage(GoodsSourceFragment.class, 1009);
+                        MessageHandlerStore.sendMessage(GoodsSourceFragment.class, BaseConfig.MessageCode.ON_TITLE_CLICKED);
                         break;
                     case BOTTOM_CARS:
-                        MessageHandlerStore.sendMessage(CarsSourceFragment.class, 1009);
+                        MessageHandlerStore.sendMessage(CarsSourceFragment.class, BaseConfig.MessageCode.ON_TITLE_CLICKED);
 
                         break;
                     case BOTTOM_SEARCH:
-                        MessageHandlerStore.sendMessage(SearchFragment.class, 1009);
+                        MessageHandlerStore.sendMessage(SearchFragment.class, BaseConfig.MessageCode.ON_TITLE_CLICKED);
 
                         break;
                 }
@@ -686,7 +687,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (methodName.equals("getMapXml")) {
             Result result = (Result) params.getResult();
             if (result.getCode() == 0) {
-                MessageHandlerStore.sendMessage(SearchFragment.class, 1023, (String) result.getBody());
+                MessageHandlerStore.sendMessage(SearchFragment.class, BaseConfig.Request.PullMapXml, (String) result.getBody());
             } else {
                 if (result.getCode() == 10001) {
                     KumaToast.show(this, getString(R.string.internet_code_10001));
@@ -719,7 +720,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 UserUtils.setAuthState(this, state);
                 KumaLog.kuma("状态为：" + state);
-                MessageHandlerStore.sendMessage(SettingsFragment.class, 2015);
+                MessageHandlerStore.sendMessage(SettingsFragment.class, BaseConfig.MessageCode.ON_GETAUTHSTATE);
             } else {
                 if (result.getCode() == 10001) {
                     KumaToast.show(this, getString(R.string.internet_code_10001));
@@ -1077,7 +1078,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             if (!MainActivity.mUserIds.contains(bean.getItem().getUser().getUserId())) {
                                 // A typeId of 1 goes to the goods tab. Every other type goes to
                                 // the cars tab.
-                                MessageHandlerStore.sendMessage(bean.getItem().getTypeId() == 1 ? GoodsSourceFragment.class : CarsSourceFragment.class, 2101, bean);
+                                MessageHandlerStore.sendMessage(bean.getItem().getTypeId() == 1 ? GoodsSourceFragment.class : CarsSourceFragment.class, BaseConfig.Command.ITEM_CREATED, bean);
 
                                 // Locks the shared words list while iterating, so any code that
                                 // changes it must lock the same object. An item is sent to the
@@ -1085,7 +1086,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 synchronized (SearchWord.getInstance().words) {
                                     for (String word : SearchWord.getInstance().words) {
                                         if (bean.getItem().getContent().contains(word)) {
-                                            MessageHandlerStore.sendMessage(SearchFragment.class, 2101, bean);
+                                            MessageHandlerStore.sendMessage(SearchFragment.class, BaseConfig.Command.ITEM_CREATED, bean);
                                             break;
                                         }
                                     }

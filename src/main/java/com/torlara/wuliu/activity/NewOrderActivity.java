@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.torlara.wuliu.BaseActivity;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.adapter.HistoryOrderAdapter;
 import com.torlara.wuliu.been.ClientPacket;
@@ -67,11 +68,11 @@ public class NewOrderActivity extends BaseActivity {
 	protected void handleMsg(Message msg) {
 		super.handleMsg(msg);
 		switch (msg.what) {
-		case 2024:
+		case BaseConfig.MessageCode.ON_NEWORDER_ADD:
 			data.add(0, ((ClientPacket) msg.obj).getTranOrder());
 			adapter.notifyDataSetChanged();
 			break;
-		case 2021:
+		case BaseConfig.MessageCode.ON_DELETE_NEWORDER:
 			fetchOrders();
 			break;
 		}

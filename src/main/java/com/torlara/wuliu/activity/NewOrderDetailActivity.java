@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torlara.wuliu.BaseActivity;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.been.ClientPacket;
 import com.torlara.wuliu.been.TransactionlOrders;
@@ -428,7 +429,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 	protected void handleMsg(Message msg) {
 		super.handleMsg(msg);
 		// 收到订单更新后刷新界面
-		if (msg.what == 2023) {
+		if (msg.what == BaseConfig.MessageCode.ON_ORDERDETAIL_UPDATE) {
 			ClientPacket packet = (ClientPacket) msg.obj;
 			// 只处理本订单的更新
 			if (packet.getTranOrder().getOrderId() == orderId) {

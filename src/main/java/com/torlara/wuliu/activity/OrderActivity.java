@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.ListView;
 
 import com.torlara.wuliu.BaseActivity;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.adapter.OrderAdapter;
 import com.torlara.wuliu.been.ClientPacket;
@@ -72,7 +73,7 @@ public class OrderActivity extends BaseActivity {
         super.handleMsg(msg);
         switch (msg.what) {
             // Inserts the new order at position 0, so it shows first in the list.
-            case 2103: {
+            case BaseConfig.Command.ORDER_CREATED: {
                 Order order = ((ClientPacket) msg.obj).getOrder();
                 orderDatas.add(0, order);
                 orderAdapter.notifyDataSetChanged();
@@ -81,7 +82,7 @@ public class OrderActivity extends BaseActivity {
 
             // Removes only the first entry with a matching id. With no match, the list and the
             // view stay as they are.
-            case 2104: {
+            case BaseConfig.Command.ORDER_DELETED: {
                 Order order = ((ClientPacket) msg.obj).getOrder();
                 for (int i = 0; i < orderDatas.size(); i++) {
                     if (orderDatas.get(i).getOrderId() == order.getOrderId()) {
@@ -95,7 +96,7 @@ public class OrderActivity extends BaseActivity {
 
             // Replaces the matching entry in place. With no match, nothing is added, but the view
             // is refreshed anyway.
-            case 2105: {
+            case BaseConfig.Command.ORDER_CHANGED: {
                 Order order = ((ClientPacket) msg.obj).getOrder();
                 for (int i = 0; i < orderDatas.size(); i++) {
                     if (orderDatas.get(i).getOrderId() == order.getOrderId()) {
@@ -108,7 +109,7 @@ public class OrderActivity extends BaseActivity {
             break;
 
             // Handled the same way as 2105.
-            case 2106:
+            case BaseConfig.Command.ORDER_SCORED:
                 Order order = ((ClientPacket) msg.obj).getOrder();
                 for (int i = 0; i < orderDatas.size(); i++) {
                     if (orderDatas.get(i).getOrderId() == order.getOrderId()) {

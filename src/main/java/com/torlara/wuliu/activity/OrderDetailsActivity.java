@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torlara.wuliu.BaseActivity;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.been.ClientPacket;
 import com.torlara.wuliu.rpc.been.Order;
@@ -305,7 +306,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     protected void handleMsg(Message msg) {
         super.handleMsg(msg);
         switch (msg.what) {
-            case 2105: {
+            case BaseConfig.Command.ORDER_CHANGED: {
                 Order tmpOrder = ((ClientPacket) msg.obj).getOrder();
                 if (order.getOrderId() == tmpOrder.getOrderId()) {
                     order = tmpOrder;
@@ -314,7 +315,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             }
             break;
 
-            case 2106: {
+            case BaseConfig.Command.ORDER_SCORED: {
                 Order tmpOrder = ((ClientPacket) msg.obj).getOrder();
                 if (order.getOrderId() == tmpOrder.getOrderId()) {
                     order = tmpOrder;

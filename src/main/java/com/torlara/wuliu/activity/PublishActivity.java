@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.torlara.wuliu.BaseActivity;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.rpc.been.Item;
 import com.torlara.wuliu.rpc.been.Result;
@@ -126,7 +127,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     protected void handleMsg(Message msg) {
         super.handleMsg(msg);
         switch (msg.what) {
-            case 1:
+            case BaseConfig.MessageCode.ON_SELECT_HISTORY:
                 // an item picked from the history list
                 Item item = (Item) msg.obj;
                 iv_radio_publishgoodssource.setSelected(item.getTypeId() == 1);
@@ -142,7 +143,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 break;
             // Reply delivered as a packet. Each item overwrites its type's cache, so the last item
             // of a type wins. The field then shows the text of the selected radio's type.
-            case 11:
+            case BaseConfig.Request.MyLastItems:
                 KumaLog.kuma("PublishActivity--MyLastItems");
                 Client.Packet packet = (Client.Packet) msg.obj;
                 DialogUtils.closeProgressDialog();
@@ -171,7 +172,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             // Reload request: reopens the progress dialog and fetches the last items again.
-            case 2014:
+            case BaseConfig.MessageCode.ON_CLOSE_INFORMATIONMANAGER:
                 DialogUtils.showProgressDialog(this, "加载记录中...");
                 fetchMyLastItems();
                 break;
@@ -218,7 +219,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             if (result.code == 0) {
                 KumaToast.show(this, "发布成功!");
                 int type = iv_radio_publishgoodssource.isSelected() ? 1 : 2;
-                MessageHandlerStore.sendMessage(MainActivity.class, 4, type);
+                MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_PUBLISH_SUCCESS, type);
                 finish();
             } else if (result.code == 10001) {
                 KumaToast.show(this, getString(R.string.internet_code_10001));

@@ -15,6 +15,7 @@ import cn.smssdk.SMSSDK;
 
 import com.torlara.wuliu.BaseActivity;
 import com.torlara.wuliu.BaseApplication;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.been.SMSResult;
 import com.torlara.wuliu.rpc.been.Gate;
@@ -82,7 +83,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				smsResult.event=event;
 				smsResult.result=result;
 				smsResult.data=data;
-				MessageHandlerStore.sendMessage(RegisterActivity.class, 2017, smsResult);
+				MessageHandlerStore.sendMessage(RegisterActivity.class, BaseConfig.MessageCode.ON_SMS_CALLBACK, smsResult);
 			}
 		};
 		SMSSDK.registerEventHandler(eh);
@@ -185,7 +186,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	protected void handleMsg(Message msg) {
 		super.handleMsg(msg);
 		switch (msg.what) {
-		case 2017:
+		case BaseConfig.MessageCode.ON_SMS_CALLBACK:
 			SMSResult result=(SMSResult)msg.obj;
 			int event=result.event;
 			int smsResult=result.result;
@@ -305,7 +306,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // 跳转到主界面
         MainActivity.open(RegisterActivity.this);
 		// 通知登录界面关闭
-		MessageHandlerStore.sendMessage(LoginActivity2.class, 2018);
+		MessageHandlerStore.sendMessage(LoginActivity2.class, BaseConfig.MessageCode.ON_REGISTER_LOGIN);
 		// 关闭自己
 		RegisterActivity.this.finish();
 	}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.torlara.wuliu.BaseActivity;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.adapter.SelectAdapter;
 import com.torlara.wuliu.fragment.PublishNewFragment;
@@ -121,7 +122,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
     protected void handleMsg(Message msg) {
         super.handleMsg(msg);
         // A string sent with what 2034 is taken as the chosen item.
-        if (msg.what == 2034) {
+        if (msg.what == BaseConfig.MessageCode.ON_SELECT_GOODS) {
             setResult((String) msg.obj);
         }
     }
@@ -132,14 +133,14 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
         // the forms take a typed length.
         switch (which) {
             case WHICH_PUBLISHGOODS_GOODS:
-                MessageHandlerStore.sendMessage(PublishNewFragment.class, 2034, content);
+                MessageHandlerStore.sendMessage(PublishNewFragment.class, BaseConfig.MessageCode.ON_SELECT_GOODS, content);
                 break;
             case WHICH_PUBLISHGOODS_UNIT:
-                MessageHandlerStore.sendMessage(PublishNewFragment.class, 2035, content);
+                MessageHandlerStore.sendMessage(PublishNewFragment.class, BaseConfig.MessageCode.ON_SELECT_UNIT, content);
                 break;
             case WHICH_PUBLISHGOODS_TRUCKTYPE:
             case WHICH_PUBLISHTRUCK_TRUCKTYPE:
-                MessageHandlerStore.sendMessage(PublishNewFragment.class, 2036, content);
+                MessageHandlerStore.sendMessage(PublishNewFragment.class, BaseConfig.MessageCode.ON_SELECT_TRUCKTYPE, content);
                 break;
         }
         // Runs for every which value, so the screen always closes after a choice or a clear.

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.torlara.wuliu.BaseActivity;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.been.Bank;
 import com.torlara.wuliu.utils.KumaToast;
@@ -130,6 +131,6 @@ public class SelectBankActivity extends BaseActivity implements View.OnClickList
         bank.name = et_name.getText().toString();
         bank.account = et_cardno.getText().toString();
         // Delivered to GetMoneyActivity as what 2019 before this screen finishes.
-        MessageHandlerStore.sendMessage(GetMoneyActivity.class, 2019, bank);
+        MessageHandlerStore.sendMessage(GetMoneyActivity.class, BaseConfig.MessageCode.ON_SELECT_BANK, bank);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torlara.wuliu.BaseActivity;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.rpc.been.User;
 import com.torlara.wuliu.utils.KumaToast;
@@ -72,7 +73,7 @@ public class ShiledActivity extends BaseActivity {
             return;
         }
         adapter.remove(user);
-        MessageHandlerStore.sendMessage(MainActivity.class, 2041);
+        MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_SHIELD);
     }
 
     public static void open(Context context) {

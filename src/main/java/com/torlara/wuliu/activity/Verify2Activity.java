@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torlara.wuliu.BaseActivity;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.rpc.been.Result;
 import com.torlara.wuliu.rpc.been.User;
@@ -61,7 +62,7 @@ public class Verify2Activity extends BaseActivity implements View.OnClickListene
     protected void handleMsg(Message msg) {
         super.handleMsg(msg);
         // the same answer as a socket packet
-        if (msg.what == 1034) {
+        if (msg.what == BaseConfig.Request.VerifyUser) {
             DialogUtils.closeProgressDialog();
             Client.Packet packet = (Client.Packet) msg.obj;
             tv_result.setText(packet.getResponseCommand() == Client.Packet.ResponseCommand.Success ? "验证通过" : "验证未通过");

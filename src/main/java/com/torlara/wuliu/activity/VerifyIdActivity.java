@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.torlara.wuliu.BaseActivity;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.fragment.SettingsFragment;
 import com.torlara.wuliu.rpc.been.Result;
@@ -95,7 +96,7 @@ public class VerifyIdActivity extends BaseActivity implements View.OnClickListen
             Result result = (Result) params.getResult();
             if (result.getCode() == 0) {
                 KumaToast.show(this, "提交成功，等待审核");
-                MessageHandlerStore.sendMessage(SettingsFragment.class, 2016);
+                MessageHandlerStore.sendMessage(SettingsFragment.class, BaseConfig.MessageCode.ON_UPLOADAUTH);
                 finish();
             } else {
                 KumaToast.show(this, result.desc);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.activity.MainActivity;
 import com.torlara.wuliu.activity.PublishOrderActivity;
@@ -56,7 +57,7 @@ public class CarsSourceAdapter extends DataAdapter<Item> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MessageHandlerStore.sendMessage(MainActivity.class, 2039);
+                MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_CLICKITEM);
                 if (item.getUser() != null && item.getUser().getPhone() != null) {
                     CommonUtils.callPhone(item.getUser().getPhone(), mActivity);
                 }
@@ -67,7 +68,7 @@ public class CarsSourceAdapter extends DataAdapter<Item> {
             public void onClick(View v) {
                 try {
                     mActivity.mDb.saveOrUpdate(item.getUser());
-                    MessageHandlerStore.sendMessage(MainActivity.class, 2041);
+                    MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_SHIELD);
                 } catch (DbException e) {
                     KumaLog.kuma("CarsSourceAdapter--shield--" + e);
                 }

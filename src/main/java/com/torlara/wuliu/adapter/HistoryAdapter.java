@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.activity.PublishActivity;
 import com.torlara.wuliu.fragment.PublishOldFragment;
@@ -42,9 +43,9 @@ public class HistoryAdapter extends DataAdapter<Item> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MessageHandlerStore.sendMessage(PublishOldFragment.class, 1, item);
+                MessageHandlerStore.sendMessage(PublishOldFragment.class, BaseConfig.MessageCode.ON_SELECT_HISTORY, item);
                 if (isFast) {
-                    MessageHandlerStore.sendMessage(PublishActivity.class, 1, item);
+                    MessageHandlerStore.sendMessage(PublishActivity.class, BaseConfig.MessageCode.ON_SELECT_HISTORY, item);
                 }
                 ((Activity) mContext).finish();
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.activity.CityActivity;
 import com.torlara.wuliu.been.SRegion;
 import com.torlara.wuliu.utils.MessageHandlerStore;
@@ -30,7 +31,7 @@ public class RegionAdapter extends TextGridAdapter<SRegion> {
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MessageHandlerStore.sendMessage(CityActivity.class, 2029,
+                MessageHandlerStore.sendMessage(CityActivity.class, BaseConfig.MessageCode.ON_SELECT_REGION,
                         position == 0 ? "" : mDatas.get(position).name);
             }
         });

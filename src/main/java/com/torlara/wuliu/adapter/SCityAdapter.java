@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.activity.CityActivity;
 import com.torlara.wuliu.been.SCity;
 import com.torlara.wuliu.fragment.RegionFragment;
@@ -32,8 +33,8 @@ public class SCityAdapter extends TextGridAdapter<SCity> {
             @Override
             public void onClick(View v) {
                 SCity city = mDatas.get(position);
-                MessageHandlerStore.sendMessage(RegionFragment.class, 2026, city.regions);
-                MessageHandlerStore.sendMessage(CityActivity.class, 2026, city.name);
+                MessageHandlerStore.sendMessage(RegionFragment.class, BaseConfig.MessageCode.ON_SELECT_CITY, city.regions);
+                MessageHandlerStore.sendMessage(CityActivity.class, BaseConfig.MessageCode.ON_SELECT_CITY, city.name);
             }
         });
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.activity.SelectActivity;
 import com.torlara.wuliu.utils.MessageHandlerStore;
 
@@ -28,7 +29,7 @@ public class SelectAdapter extends TextGridAdapter<String> {
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MessageHandlerStore.sendMessage(SelectActivity.class, 2034, mDatas.get(position));
+                MessageHandlerStore.sendMessage(SelectActivity.class, BaseConfig.MessageCode.ON_SELECT_GOODS, mDatas.get(position));
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.torlara.wuliu.connect;
 
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.activity.HistoryActivity;
 import com.torlara.wuliu.activity.InfoManageActivity;
 import com.torlara.wuliu.activity.LoginActivity;
@@ -82,18 +83,18 @@ public class MinaClientHandler extends IoHandlerAdapter {
 		// The login result goes to both the login screen and the main screen under the same code
 		// 2.
 		if(command == Client.Packet.RequestCommand.Login){
-			MessageHandlerStore.sendMessage(LoginActivity.class, 2, packet);
-			MessageHandlerStore.sendMessage(MainActivity.class, 2, packet);
+			MessageHandlerStore.sendMessage(LoginActivity.class, BaseConfig.Request.Login, packet);
+			MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.Request.Login, packet);
 		}else if(command == Client.Packet.RequestCommand.ItemPull){
 			KumaLog.kuma("MinaClientHandler--ItemPull");
 			// Only Goods and Cars are forwarded; any other require type is just logged.
 			Client.ItemType type = packet.getItemPullResponse().getRequireType();
 			if(type == Client.ItemType.Goods){//货源
 				KumaLog.kuma("MinaClientHandler--Client.ItemType.Goods");
-				MessageHandlerStore.sendMessage(GoodsSourceFragment.class, 3, packet);
+				MessageHandlerStore.sendMessage(GoodsSourceFragment.class, BaseConfig.Request.ItemPull, packet);
 			}else if(type == Client.ItemType.Cars){//车源
 				KumaLog.kuma("MinaClientHandler--Client.ItemType.Cars");
-				MessageHandlerStore.sendMessage(CarsSourceFragment.class, 3, packet);
+				MessageHandlerStore.sendMessage(CarsSourceFragment.class, BaseConfig.Request.ItemPull, packet);
 			}else{
 				KumaLog.kuma("MinaClientHandler--Client.ItemType:"+type.name());
 			}
@@ -101,10 +102,10 @@ public class MinaClientHandler extends IoHandlerAdapter {
 			KumaLog.kuma("MinaClientHandler--ItemCreated");
 			if(packet.getItemCreatedResponse().getType() == Client.ItemType.Goods){
 				KumaLog.kuma("Goods");
-				MessageHandlerStore.sendMessage(GoodsSourceFragment.class, 5, packet);
+				MessageHandlerStore.sendMessage(GoodsSourceFragment.class, BaseConfig.Request.ItemCreated, packet);
 			}else if(packet.getItemCreatedResponse().getType() == Client.ItemType.Cars){
 				KumaLog.kuma("Cars");
-				MessageHandlerStore.sendMessage(CarsSourceFragment.class, 5, packet);
+				MessageHandlerStore.sendMessage(CarsSourceFragment.class, BaseConfig.Request.ItemCreated, packet);
 			}
 			//内容包含任一搜索关键字时通知搜索页
 			if(SearchWord.getInstance().words != null && SearchWord.getInstance().words.size() > 0){
@@ -113,7 +114,7 @@ public class MinaClientHandler extends IoHandlerAdapter {
 				// entirely.
 				for (String word : SearchWord.getInstance().words) {
 					if(packet.getItemCreatedResponse().getDetail().contains(word)){
-						MessageHandlerStore.sendMessage(SearchFragment.class, 5, packet);
+						MessageHandlerStore.sendMessage(SearchFragment.class, BaseConfig.Request.ItemCreated, packet);
 						break;
 					}
 				}
@@ -121,35 +122,35 @@ public class MinaClientHandler extends IoHandlerAdapter {
 		}else if(command == Client.Packet.RequestCommand.ItemPush){
 			//发布
 			KumaLog.kuma("MinaClientHandler--ItemPush");
-			MessageHandlerStore.sendMessage(PublishActivity.class, 4, packet);
+			MessageHandlerStore.sendMessage(PublishActivity.class, BaseConfig.Request.ItemPush, packet);
 		}else if(command == Client.Packet.RequestCommand.MyItems){
 			//发送“历史成交”消息
 			KumaLog.kuma("MinaClientHandler--MyItems");
-			MessageHandlerStore.sendMessage(HistoryActivity.class, 19, packet);
+			MessageHandlerStore.sendMessage(HistoryActivity.class, BaseConfig.Request.MyItems, packet);
 		}else if(command == Client.Packet.RequestCommand.MyLastItems){
 			//信息中心：我发布的消息
 			KumaLog.kuma("MinaClientHandler--MyLastItems");
-			MessageHandlerStore.sendMessage(InfoManageActivity.class, 11, packet);
-			MessageHandlerStore.sendMessage(PublishActivity.class, 11, packet);
+			MessageHandlerStore.sendMessage(InfoManageActivity.class, BaseConfig.Request.MyLastItems, packet);
+			MessageHandlerStore.sendMessage(PublishActivity.class, BaseConfig.Request.MyLastItems, packet);
 		}else if(command == Client.Packet.RequestCommand.ItemFinish){
 			//消息交易成功
 			KumaLog.kuma("MinaClientHandler--ItemFinish");
-			MessageHandlerStore.sendMessage(InfoManageActivity.class, 10, packet);
+			MessageHandlerStore.sendMessage(InfoManageActivity.class, BaseConfig.Request.ItemFinish, packet);
 		}else if(command == Client.Packet.RequestCommand.ItemPullByWords){
 			//关键字搜索
 			KumaLog.kuma("MinaClientHandler--ItemPullByWords");
-			MessageHandlerStore.sendMessage(SearchFragment.class, 18, packet);
+			MessageHandlerStore.sendMessage(SearchFragment.class, BaseConfig.Request.ItemPullByWords, packet);
 		}else if(command == Client.Packet.RequestCommand.ItemPullByWords2){
 			//关键字搜索2
 			KumaLog.kuma("MinaClientHandler--ItemPullByWords2");
-			MessageHandlerStore.sendMessage(SearchFragment.class, 1020, packet);
+			MessageHandlerStore.sendMessage(SearchFragment.class, BaseConfig.Request.ItemPullByWords2, packet);
 		}else if(command == Client.Packet.RequestCommand.ItemDeleted){
 			//删除消息的通知
 			KumaLog.kuma("TestSearch--MinaClientHandler--ItemDeleted");
-			MessageHandlerStore.sendMessage(GoodsSourceFragment.class, 19, packet);
-			MessageHandlerStore.sendMessage(CarsSourceFragment.class, 19, packet);
-			MessageHandlerStore.sendMessage(SearchFragment.class, 19, packet);
-			MessageHandlerStore.sendMessage(InfoManageActivity.class, 19, packet);
+			MessageHandlerStore.sendMessage(GoodsSourceFragment.class, BaseConfig.Request.ItemDeleted, packet);
+			MessageHandlerStore.sendMessage(CarsSourceFragment.class, BaseConfig.Request.ItemDeleted, packet);
+			MessageHandlerStore.sendMessage(SearchFragment.class, BaseConfig.Request.ItemDeleted, packet);
+			MessageHandlerStore.sendMessage(InfoManageActivity.class, BaseConfig.Request.ItemDeleted, packet);
 		}else if(command == Client.Packet.RequestCommand.ItemPullNext){
 			//下一页
 			KumaLog.kuma("MinaClientHandler--ItemPullNext");
@@ -159,47 +160,47 @@ public class MinaClientHandler extends IoHandlerAdapter {
 				// An empty next page is sent as code 122 without the packet. A non-empty page
 				// carries the packet under code 12.
 				if(packet.getItemPullNextResponse().getItemsList().size() == 0){
-					MessageHandlerStore.sendMessage(GoodsSourceFragment.class, 122);
+					MessageHandlerStore.sendMessage(GoodsSourceFragment.class, BaseConfig.Request.ItemPullNext_None);
 				}else{
-					MessageHandlerStore.sendMessage(GoodsSourceFragment.class, 12, packet);
+					MessageHandlerStore.sendMessage(GoodsSourceFragment.class, BaseConfig.Request.ItemPullNext, packet);
 				}
 			}else if(type == Client.ItemType.Cars){//车源
 				KumaLog.kuma("MinaClientHandler--Client.ItemType.Cars");
 				if(packet.getItemPullNextResponse().getItemsList().size() == 0){
-					MessageHandlerStore.sendMessage(CarsSourceFragment.class, 122);					
+					MessageHandlerStore.sendMessage(CarsSourceFragment.class, BaseConfig.Request.ItemPullNext_None);					
 				}else{
-					MessageHandlerStore.sendMessage(CarsSourceFragment.class, 12, packet);
+					MessageHandlerStore.sendMessage(CarsSourceFragment.class, BaseConfig.Request.ItemPullNext, packet);
 				}
 			}else{
 				KumaLog.kuma("MinaClientHandler--Client.ItemType:"+type.name());
 			}
 		}else if(command == Client.Packet.RequestCommand.PullMapXml){//获取xml地图文件
 			KumaLog.kuma("MinaClientHandler--PullMapXml");
-			MessageHandlerStore.sendMessage(SearchFragment.class, 1023, packet);
+			MessageHandlerStore.sendMessage(SearchFragment.class, BaseConfig.Request.PullMapXml, packet);
 		}else if(command == Client.Packet.RequestCommand.QueryOrder){
 			/*
 			 * 查询订单消息
 			 */
 			KumaLog.kuma("MinaClientHandler--QueryOrder");
-			MessageHandlerStore.sendMessage(OrderActivity.class, 1026, packet);
+			MessageHandlerStore.sendMessage(OrderActivity.class, BaseConfig.Request.QueryOrder, packet);
 		}else if(command == Client.Packet.RequestCommand.AcceptOrder){
 			/*
 			 * 接受订单消息
 			 */
 			KumaLog.kuma("MinaClientHandler--AcceptOrder");
-			MessageHandlerStore.sendMessage(OrderDetailsActivity.class, 1027, packet);
+			MessageHandlerStore.sendMessage(OrderDetailsActivity.class, BaseConfig.Request.AcceptOrder, packet);
 		}else if(command == Client.Packet.RequestCommand.ConfirmOrder){
 			/*
 			 * 确认接受订单消息
 			 */
 			KumaLog.kuma("MinaClientHandler--ConfirmOrder");
-			MessageHandlerStore.sendMessage(OrderDetailsActivity.class, 1028, packet);
+			MessageHandlerStore.sendMessage(OrderDetailsActivity.class, BaseConfig.Request.ConfirmOrder, packet);
 		}else if(command == Client.Packet.RequestCommand.FinishOrder){
 			/*
 			 * 完成订单消息
 			 */
 			KumaLog.kuma("MinaClientHandler--FinishOrder");
-			MessageHandlerStore.sendMessage(OrderDetailsActivity.class, 1029, packet);
+			MessageHandlerStore.sendMessage(OrderDetailsActivity.class, BaseConfig.Request.FinishOrder, packet);
 		}else if(command == Client.Packet.RequestCommand.OrderCreated){
 			/*
 			 * 订单创建
@@ -207,38 +208,38 @@ public class MinaClientHandler extends IoHandlerAdapter {
 			KumaLog.kuma("MinaClientHandler--OrderCreated");
 			// MainActivity gets only the code, with no packet, while OrderActivity gets the
 			// packet.
-			MessageHandlerStore.sendMessage(MainActivity.class, 1030);
-			MessageHandlerStore.sendMessage(OrderActivity.class, 1030, packet);
+			MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.Request.ON_ORDER_CREATED);
+			MessageHandlerStore.sendMessage(OrderActivity.class, BaseConfig.Request.ON_ORDER_CREATED, packet);
 		}else if(command == Client.Packet.RequestCommand.OrderChanged){
 			/*
 			 * 订单更新
 			 */
 			KumaLog.kuma("MinaClientHandler--OrderChanged");
-			MessageHandlerStore.sendMessage(MainActivity.class, 1031);
-			MessageHandlerStore.sendMessage(OrderActivity.class, 1031, packet);
-			MessageHandlerStore.sendMessage(OrderDetailsActivity.class, 1031, packet);
+			MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.Request.ON_ORDER_CHANGED);
+			MessageHandlerStore.sendMessage(OrderActivity.class, BaseConfig.Request.ON_ORDER_CHANGED, packet);
+			MessageHandlerStore.sendMessage(OrderDetailsActivity.class, BaseConfig.Request.ON_ORDER_CHANGED, packet);
 		}else if(command == Client.Packet.RequestCommand.SetOrderScore){
 			/*
 			 * 对单个订单的评价、评分
 			 */
 			KumaLog.kuma("MinaClientHandler--SetOrderScore");
-			MessageHandlerStore.sendMessage(OrderDetailsActivity.class, 1033, packet);
+			MessageHandlerStore.sendMessage(OrderDetailsActivity.class, BaseConfig.Request.SetOrderScore, packet);
 		}else if(command == Client.Packet.RequestCommand.OrderScoreUpdated){
 			KumaLog.kuma("MinaClientHandler--OrderScoreUpdated");
-			MessageHandlerStore.sendMessage(OrderDetailsActivity.class, 1032, packet);
-			MessageHandlerStore.sendMessage(OrderActivity.class, 1032, packet);
+			MessageHandlerStore.sendMessage(OrderDetailsActivity.class, BaseConfig.Request.OrderScoreUpdated, packet);
+			MessageHandlerStore.sendMessage(OrderActivity.class, BaseConfig.Request.OrderScoreUpdated, packet);
 		}else if(command == Client.Packet.RequestCommand.VerifyUser){
 			/*
 			 * 用户身份的验证
 			 */
 			KumaLog.kuma("MinaClientHandler--VerifyUser");
-			MessageHandlerStore.sendMessage(Verify2Activity.class, 1034, packet);
+			MessageHandlerStore.sendMessage(Verify2Activity.class, BaseConfig.Request.VerifyUser, packet);
 		}else if(command == Client.Packet.RequestCommand.CreateOrder){
 			/*
 			 * 创建订单
 			 */
 			KumaLog.kuma("MinaClientHandler--CreateOrder");
-			MessageHandlerStore.sendMessage(PublishOrderActivity.class, 1035, packet);
+			MessageHandlerStore.sendMessage(PublishOrderActivity.class, BaseConfig.Request.CreateOrder, packet);
 		}
 		
 	}

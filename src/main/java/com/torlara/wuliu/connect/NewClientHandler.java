@@ -1,5 +1,6 @@
 package com.torlara.wuliu.connect;
 
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.activity.InfoManageActivity;
 import com.torlara.wuliu.activity.MainActivity;
 import com.torlara.wuliu.activity.NewOrderActivity;
@@ -37,13 +38,13 @@ public class NewClientHandler extends IoHandlerAdapter {
 		case 101:
 			//只处理德州的、且不是本机用户发布的新消息
 			if(SearchWord.getInstance().city.equals("\u5fb7\u5dde") && !MainActivity.mUserIds.contains(packet.getItem().getUser().getUserId())){
-				MessageHandlerStore.sendMessage((packet.getItem().getTypeId() == 1)?GoodsSourceFragment.class:CarsSourceFragment.class, 2101, packet);
+				MessageHandlerStore.sendMessage((packet.getItem().getTypeId() == 1)?GoodsSourceFragment.class:CarsSourceFragment.class, BaseConfig.Command.ITEM_CREATED, packet);
 				// The word list is locked while being iterated, so code that changes it must lock
 				// the same list. The list must be non-null here or the synchronized block throws.
 				synchronized (SearchWord.getInstance().words) {
 					for (String word : SearchWord.getInstance().words) {
 						if(packet.getItem().getContent().contains(word)){
-							MessageHandlerStore.sendMessage(SearchFragment.class, 2101, packet);
+							MessageHandlerStore.sendMessage(SearchFragment.class, BaseConfig.Command.ITEM_CREATED, packet);
 							break;
 						}
 					}
@@ -51,60 +52,60 @@ public class NewClientHandler extends IoHandlerAdapter {
 			}				
 			break;
 		case 102:
-			MessageHandlerStore.sendMessage(GoodsSourceFragment.class, 2102, packet);
-			MessageHandlerStore.sendMessage(CarsSourceFragment.class, 2102, packet);
-			MessageHandlerStore.sendMessage(SearchFragment.class, 2102, packet);
-			MessageHandlerStore.sendMessage(InfoManageActivity.class, 2102, packet);				
+			MessageHandlerStore.sendMessage(GoodsSourceFragment.class, BaseConfig.Command.ITEM_DELETED, packet);
+			MessageHandlerStore.sendMessage(CarsSourceFragment.class, BaseConfig.Command.ITEM_DELETED, packet);
+			MessageHandlerStore.sendMessage(SearchFragment.class, BaseConfig.Command.ITEM_DELETED, packet);
+			MessageHandlerStore.sendMessage(InfoManageActivity.class, BaseConfig.Command.ITEM_DELETED, packet);				
 			break;
 		case 103:
-			MessageHandlerStore.sendMessage(MainActivity.class, 2103);
-			MessageHandlerStore.sendMessage(OrderActivity.class, 2103, packet);
+			MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.Command.ORDER_CREATED);
+			MessageHandlerStore.sendMessage(OrderActivity.class, BaseConfig.Command.ORDER_CREATED, packet);
 			break;
 		case 104:
-			MessageHandlerStore.sendMessage(OrderActivity.class, 2104, packet);			
+			MessageHandlerStore.sendMessage(OrderActivity.class, BaseConfig.Command.ORDER_DELETED, packet);			
 			break;
 		case 105:
-			MessageHandlerStore.sendMessage(MainActivity.class, 2105);
-			MessageHandlerStore.sendMessage(OrderActivity.class, 2105, packet);
-			MessageHandlerStore.sendMessage(OrderDetailsActivity.class, 2105, packet);			
+			MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.Command.ORDER_CHANGED);
+			MessageHandlerStore.sendMessage(OrderActivity.class, BaseConfig.Command.ORDER_CHANGED, packet);
+			MessageHandlerStore.sendMessage(OrderDetailsActivity.class, BaseConfig.Command.ORDER_CHANGED, packet);			
 			break;
 		case 106:
-			MessageHandlerStore.sendMessage(MainActivity.class, 2106);
-			MessageHandlerStore.sendMessage(OrderDetailsActivity.class, 2106, packet);
-			MessageHandlerStore.sendMessage(OrderActivity.class, 2106, packet);			
+			MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.Command.ORDER_SCORED);
+			MessageHandlerStore.sendMessage(OrderDetailsActivity.class, BaseConfig.Command.ORDER_SCORED, packet);
+			MessageHandlerStore.sendMessage(OrderActivity.class, BaseConfig.Command.ORDER_SCORED, packet);			
 			break;
 		case 201:
 			// Commands 201 to 204 and 1001 to 1003 all send 2022 to MainActivity without the
 			// packet.
-			MessageHandlerStore.sendMessage(MainActivity.class, 2022);
-			MessageHandlerStore.sendMessage(NewOrderActivity.class, 2024, packet);
+			MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_STATE_VOICE);
+			MessageHandlerStore.sendMessage(NewOrderActivity.class, BaseConfig.MessageCode.ON_NEWORDER_ADD, packet);
 			break;
 		case 202:
-			MessageHandlerStore.sendMessage(MainActivity.class, 2022);
-			MessageHandlerStore.sendMessage(NewOrderDetailActivity.class, 2023, packet);
-			MessageHandlerStore.sendMessage(NewOrderActivity.class, 2021);
-			MessageHandlerStore.sendMessage(MainActivity.class, 2025);
+			MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_STATE_VOICE);
+			MessageHandlerStore.sendMessage(NewOrderDetailActivity.class, BaseConfig.MessageCode.ON_ORDERDETAIL_UPDATE, packet);
+			MessageHandlerStore.sendMessage(NewOrderActivity.class, BaseConfig.MessageCode.ON_DELETE_NEWORDER);
+			MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_CHECK_LOCATION);
 			break;
 		case 203:
-			MessageHandlerStore.sendMessage(MainActivity.class, 2022);
-			MessageHandlerStore.sendMessage(NewOrderDetailActivity.class, 2023, packet);
-			MessageHandlerStore.sendMessage(NewOrderActivity.class, 2021);
-			MessageHandlerStore.sendMessage(MainActivity.class, 2025);
+			MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_STATE_VOICE);
+			MessageHandlerStore.sendMessage(NewOrderDetailActivity.class, BaseConfig.MessageCode.ON_ORDERDETAIL_UPDATE, packet);
+			MessageHandlerStore.sendMessage(NewOrderActivity.class, BaseConfig.MessageCode.ON_DELETE_NEWORDER);
+			MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_CHECK_LOCATION);
 			break;
 		case 204:
-			MessageHandlerStore.sendMessage(MainActivity.class, 2022);
-			MessageHandlerStore.sendMessage(NewOrderDetailActivity.class, 2023, packet);
-			MessageHandlerStore.sendMessage(NewOrderActivity.class, 2021);
-			MessageHandlerStore.sendMessage(MainActivity.class, 2025);
+			MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_STATE_VOICE);
+			MessageHandlerStore.sendMessage(NewOrderDetailActivity.class, BaseConfig.MessageCode.ON_ORDERDETAIL_UPDATE, packet);
+			MessageHandlerStore.sendMessage(NewOrderActivity.class, BaseConfig.MessageCode.ON_DELETE_NEWORDER);
+			MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_CHECK_LOCATION);
 			break;
 		case 1001:
-			MessageHandlerStore.sendMessage(MainActivity.class, 2022);
+			MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_STATE_VOICE);
 			break;
 		case 1002:
-			MessageHandlerStore.sendMessage(MainActivity.class, 2022);
+			MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_STATE_VOICE);
 			break;
 		case 1003:
-			MessageHandlerStore.sendMessage(MainActivity.class, 2022);
+			MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_STATE_VOICE);
 			break;
 		default:
 			break;

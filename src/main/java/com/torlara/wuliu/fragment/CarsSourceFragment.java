@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.BaseFragment;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.activity.MainActivity;
@@ -146,7 +147,7 @@ public class CarsSourceFragment extends BaseFragment {
         super.handleMsg(msg);
 
         switch (msg.what) {
-            case 2101:
+            case BaseConfig.Command.ITEM_CREATED:
                 //推送内容进来
                 if (UserUtils.getLogin(getActivity()).getPayState() == 2) {
                     //未付费
@@ -166,7 +167,7 @@ public class CarsSourceFragment extends BaseFragment {
                     CollectionUtils.cleanOverFlowDatas(buffDatas);
                 }
                 break;
-            case 2102:
+            case BaseConfig.Command.ITEM_DELETED:
                 //删除datas和buffDatas中对应的那条
                 Item item1 = ((ClientPacket) msg.obj).getItem();
                 // Removes only the first row with a matching id from each list. The buffer is not
@@ -188,16 +189,16 @@ public class CarsSourceFragment extends BaseFragment {
 
 
                 break;
-            case 2013://刷新列表显示
+            case BaseConfig.MessageCode.ON_CHANGE_FONT://刷新列表显示
                 carsSourceAdapter.notifyDataSetChanged();
                 break;
-            case 2026://更新列表
+            case BaseConfig.MessageCode.ON_SELECT_CITY://更新列表
                 fetchItemPullNext(null);
                 break;
-            case 2041://更新列表
+            case BaseConfig.MessageCode.ON_SHIELD://更新列表
                 fetchItemPullNext(null);
                 break;
-            case 1009:    //点击tab，回到顶部
+            case BaseConfig.MessageCode.ON_TITLE_CLICKED:    //点击tab，回到顶部
                 lv_listview.smoothScrollToPosition(0);
                 break;
         }

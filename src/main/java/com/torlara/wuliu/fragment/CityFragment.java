@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.GridView;
 
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.BaseFragment;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.adapter.SCityAdapter;
@@ -46,7 +47,7 @@ public class CityFragment extends BaseFragment {
         super.handleMsg(msg);
 
         // Each 2028 message replaces the whole grid with the list it carries.
-        if (msg.what == 2028) {
+        if (msg.what == BaseConfig.MessageCode.ON_SELECT_PROVINCE) {
             cities.clear();
             cities.addAll((List<SCity>) msg.obj);
             cityAdapter.notifyDataSetChanged();

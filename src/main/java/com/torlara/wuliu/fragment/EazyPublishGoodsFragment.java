@@ -18,6 +18,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.utils.DistanceUtil;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.BaseFragment;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.activity.HistoryActivity;
@@ -410,11 +411,11 @@ public class EazyPublishGoodsFragment extends BaseFragment implements TextWatche
                 KumaToast.show(mContext, "发布成功");
 
                 //提交完成后,消失,并跳转
-                MessageHandlerStore.sendMessage(MainActivity.class, 4, Integer.valueOf(1));
+                MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_PUBLISH_SUCCESS, Integer.valueOf(1));
                 // The repeat request is forwarded only when both a time and a count were chosen.
                 if (re_1 != 0 && re_2 != 0) {
                     // 设置了重新发布信息的参数
-                    MessageHandlerStore.sendMessage(MainActivity.class, 2037, params);
+                    MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_REPUBLISH_GOODS, params);
                 }
                 // The screen closes only after the messages are sent. A failed publish keeps it
                 // open and shows the server's text instead.

@@ -15,6 +15,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.utils.DistanceUtil;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.BaseFragment;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.activity.HistoryActivity;
@@ -225,9 +226,9 @@ public class EazyPublishTruckFragment extends BaseFragment {
             Result result = (Result) params.getResult();
             if (result.code == 0) {
                 KumaToast.show(mContext, "发布成功");
-                MessageHandlerStore.sendMessage(MainActivity.class, 4, Integer.valueOf(2));
+                MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_PUBLISH_SUCCESS, Integer.valueOf(2));
                 if (re_1 != 0 && re_2 != 0) {
-                    MessageHandlerStore.sendMessage(MainActivity.class, 2037, params);
+                    MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_REPUBLISH_GOODS, params);
                 }
                 getActivity().finish();
             } else {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.BaseFragment;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.activity.CityActivity;
@@ -45,8 +46,8 @@ public class ProvinceFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SProvince province = provinces.get(position);
-                MessageHandlerStore.sendMessage(CityFragment.class, 2028, province.cities);
-                MessageHandlerStore.sendMessage(CityActivity.class, 2028, province.name);
+                MessageHandlerStore.sendMessage(CityFragment.class, BaseConfig.MessageCode.ON_SELECT_PROVINCE, province.cities);
+                MessageHandlerStore.sendMessage(CityActivity.class, BaseConfig.MessageCode.ON_SELECT_PROVINCE, province.name);
             }
         });
     }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.BaseFragment;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.activity.CityActivity;
@@ -199,7 +200,7 @@ public class PublishNewFragment extends BaseFragment {
 	protected void handleMsg(Message msg) {
 		super.handleMsg(msg);
 		switch (msg.what) {
-			case 2030:
+			case BaseConfig.MessageCode.ON_SELECT_REGION_GOODS_FROM:
 				startAddress = (Address) msg.obj;
 				// A null address clears the label. Otherwise the label shows the region, or the
 				// city when the region is empty. Both forms' labels are set because they share the
@@ -209,20 +210,20 @@ public class PublishNewFragment extends BaseFragment {
 				tv_truck_start.setText(startAddress == null ? "" : TextUtils.isEmpty(startAddress.region)
 					? startAddress.city : startAddress.region);
 				break;
-			case 2032:
+			case BaseConfig.MessageCode.ON_SELECT_REGION_GOODS_TO:
 				endAddress = (Address) msg.obj;
 				tv_goods_end.setText(endAddress == null ? "" : TextUtils.isEmpty(endAddress.region)
 					? endAddress.city : endAddress.region);
 				tv_truck_end.setText(endAddress == null ? "" : TextUtils.isEmpty(endAddress.region)
 					? endAddress.city : endAddress.region);
 				break;
-			case 2034:
+			case BaseConfig.MessageCode.ON_SELECT_GOODS:
 				tv_goods_goods.setText((String) msg.obj);
 				break;
-			case 2035:
+			case BaseConfig.MessageCode.ON_SELECT_UNIT:
 				tv_goods_unit.setText((String) msg.obj);
 				break;
-			case 2036:
+			case BaseConfig.MessageCode.ON_SELECT_TRUCKTYPE:
 				// One truck type value fills both forms.
 				tv_goods_trucktype.setText((String) msg.obj);
 				tv_truck_trucktype.setText((String) msg.obj);
@@ -311,9 +312,9 @@ public class PublishNewFragment extends BaseFragment {
 				KumaToast.show(mContext, "发布成功");
 				// Type 1 means goods and 2 means truck, the same mapping the history button uses.
 				int type = rg_radiogroup.getCheckedRadioButtonId() == R.id.rb_goods ? 1 : 2;
-				MessageHandlerStore.sendMessage(MainActivity.class, 4, type);
+				MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_PUBLISH_SUCCESS, type);
 				if (re_1 != 0 && re_2 != 0) {
-					MessageHandlerStore.sendMessage(MainActivity.class, 2037, params);
+					MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_REPUBLISH_GOODS, params);
 				}
 				getActivity().finish();
 			} else {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.BaseFragment;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.activity.HistoryActivity;
@@ -136,7 +137,7 @@ public class PublishOldFragment extends BaseFragment implements View.OnClickList
 			if (result.code == 0) {
 				KumaToast.show(getActivity(), "发布成功!");
 				int type = iv_radio_publishgoodssource.isSelected() ? 1 : 2;
-				MessageHandlerStore.sendMessage(MainActivity.class, 4, type);
+				MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_PUBLISH_SUCCESS, type);
 				getActivity().finish();
 			} else if (result.code == 10001) {
 				KumaToast.show(getActivity(), getString(R.string.internet_code_10001));
@@ -189,17 +190,17 @@ public class PublishOldFragment extends BaseFragment implements View.OnClickList
 		super.handleMsg(msg);
 		switch (msg.what) {
 			// 2040 reloads silently, while 2014 shows the progress dialog first.
-			case 2040:
+			case BaseConfig.MessageCode.ON_DEAL_INFO:
 				fetchMyLastItems();
 				break;
-			case 2014:
+			case BaseConfig.MessageCode.ON_CLOSE_INFORMATIONMANAGER:
 				DialogUtils.showProgressDialog(getActivity(), "加载记录中...");
 				fetchMyLastItems();
 				break;
 			// Loads an item into the editor, switches the toggle to match and shows this page (the
 			// first of PublishActivity2). An id other than 1 or 2 deselects both, and its text is
 			// cached as cars.
-			case 1:
+			case BaseConfig.MessageCode.ON_SELECT_HISTORY:
 				Item item = (Item) msg.obj;
 				iv_radio_publishgoodssource.setSelected(item.getTypeId() == 1);
 				iv_radio_publishcarssource.setSelected(item.getTypeId() == 2);
@@ -214,7 +215,7 @@ public class PublishOldFragment extends BaseFragment implements View.OnClickList
 				break;
 			// Success overwrites the cache per type, last entry winning. The editor then shows the
 			// selected toggle's text. Response commands not listed here show no toast.
-			case 11:
+			case BaseConfig.Request.MyLastItems:
 				KumaLog.kuma("PublishActivity--MyLastItems");
 				final Client.Packet packet = (Client.Packet) msg.obj;
 				DialogUtils.closeProgressDialog();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.GridView;
 
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.BaseFragment;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.adapter.RegionAdapter;
@@ -50,7 +51,7 @@ public class RegionFragment extends BaseFragment
 		super.handleMsg(msg);
 		switch (msg.what)
 		{
-		case 2026:
+		case BaseConfig.MessageCode.ON_SELECT_CITY:
 			// Cleared before adding so a new batch replaces the old regions instead of appending
 			// to them.
 			regions.clear();

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torlara.wuliu.BaseApplication;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.BaseFragment;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.activity.MainActivity;
@@ -379,7 +380,7 @@ public class SearchFragment extends BaseFragment {
 	protected void handleMsg(Message msg) {
 		super.handleMsg(msg);
 		switch (msg.what) {
-		case 6:
+		case BaseConfig.MessageCode.ON_CITY_BACK:
 			KumaLog.kuma("ON_CITY_BACK--which:" + which);
 			SearchWord.getInstance().words.clear();
 			showSearchDissmissAd();
@@ -412,10 +413,10 @@ public class SearchFragment extends BaseFragment {
 				}
 			}
 			break;
-		case 2013:
+		case BaseConfig.MessageCode.ON_CHANGE_FONT:
 			searchAdapter.notifyDataSetChanged();
 			break;
-		case 1008:
+		case BaseConfig.MessageCode.ON_BACK_CITYLIST:
 			SearchWord.getInstance().words.clear();
 			showSearchDissmissAd();
 			if (which == WHICH_MAIN) {
@@ -425,12 +426,12 @@ public class SearchFragment extends BaseFragment {
 				switcher2(SearchFragment.WHICH_CITYS);
 			}
 			break;
-		case 1009:
+		case BaseConfig.MessageCode.ON_TITLE_CLICKED:
 			if (which == WHICH_MAIN) {
 				lv_main.smoothScrollToPosition(0);
 			}
 			break;
-		case 1023:
+		case BaseConfig.Request.PullMapXml:
 			FileOutputStream fos = null;
 			String mapXml = (String) msg.obj;
 			try {
@@ -467,7 +468,7 @@ public class SearchFragment extends BaseFragment {
 			}
 			break;
 			
-		case 2101:
+		case BaseConfig.Command.ITEM_CREATED:
 			// With pay state 2, pushed items are dropped without playing a sound.
 			if (UserUtils.getLogin(getActivity()).getPayState().intValue() == 2) {
 				return;
@@ -487,7 +488,7 @@ public class SearchFragment extends BaseFragment {
 			}
 			break;
 			
-		case 2102:
+		case BaseConfig.Command.ITEM_DELETED:
 			Item ti2 = ((ClientPacket)msg.obj).getItem();
 			for (int i = 0; i < searchDatas.size(); i++) {
 				if (searchDatas.get(i).getItemId() == ti2.getItemId()) {
@@ -506,7 +507,7 @@ public class SearchFragment extends BaseFragment {
 			}
 			break;
 			
-		case 2041:
+		case BaseConfig.MessageCode.ON_SHIELD:
 			dealData();
 			break;
 
@@ -791,12 +792,12 @@ public class SearchFragment extends BaseFragment {
 	
 	private void showSearchDissmissAd() {
 		container_search.setVisibility(View.VISIBLE);
-		MessageHandlerStore.sendMessage(MainActivity.class, 2012);
+		MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.DISMISS_AD);
 	}
 	
 	private void dismissSearchShowAd() {
 		container_search.setVisibility(View.GONE);
-		MessageHandlerStore.sendMessage(MainActivity.class, 2011);
+		MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.SHOW_AD);
 	}
 
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.BaseFragment;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.activity.FontSettingsActivity;
@@ -174,11 +175,11 @@ public class SettingsFragment extends BaseFragment implements
 		switch (msg.what) {
 		// 2015 only redraws the label from the stored state, while 2016 fetches the state from the
 		// server again.
-		case 2015:
+		case BaseConfig.MessageCode.ON_GETAUTHSTATE:
 			common();
 			break;
 		
-		case 2016:
+		case BaseConfig.MessageCode.ON_UPLOADAUTH:
 			fetchAuthState();
 			break;
 		}
