@@ -48,9 +48,9 @@ public class PublishMethods {
     public Result<List<Item>> getMyLastItem() {
         List<Item> last = new ArrayList<>();
         for (int type = 1; type <= 2; type++) {
-            List<Item> his = mine(type, false);
-            if (!his.isEmpty()) {
-                last.add(his.get(0));
+            List<Item> live = mine(type, false);
+            if (!live.isEmpty()) {
+                last.add(live.get(0));
             }
         }
         return Backend.ok(last);

@@ -178,8 +178,8 @@ public class BaseApplication extends MultiDexApplication {
         return channel;
     }
 
-    public void setChannel(Channel channel2) {
-        channel = channel2;
+    public void setChannel(Channel channel) {
+        this.channel = channel;
     }
 
     public static BaseApplication getInstance() {

@@ -273,10 +273,10 @@ public class OrderTest extends BackendTest {
         assertEquals(80, me.wallet.trademoney);
 
         call(other, "carownerStartOrder", me.user.getUserId(), me.user.getCertName(), "再拉", 30);
-        NewOrderDetailActivity d2 = open(NewOrderDetailActivity.class, new Intent().putExtra("order", live(me).get(0)));
-        tap(d2, R.id.tv_cancel);
+        NewOrderDetailActivity second = open(NewOrderDetailActivity.class, new Intent().putExtra("order", live(me).get(0)));
+        tap(second, R.id.tv_cancel);
         toast("取消成功");
-        waitUntil(() -> text(d2, R.id.tv_state).equals("订单被取消"));
+        waitUntil(() -> text(second, R.id.tv_state).equals("订单被取消"));
         assertEquals(70, other.wallet.trademoney);
     }
 

@@ -144,10 +144,10 @@ public class PublishTest extends BackendTest {
 
         backend.store.addItem(me, 2, "9.6米高栏 回济南", "德州");
         View again = publishPage(PublishOldFragment.class).getView();
-        EditText et2 = again.findViewById(R.id.et);
-        waitUntil(() -> et2.getText().toString().equals("德州到济南 钢材20吨"));
+        EditText etAgain = again.findViewById(R.id.et);
+        waitUntil(() -> etAgain.getText().toString().equals("德州到济南 钢材20吨"));
         click(again, R.id.container_publishcarssource);
-        assertEquals("9.6米高栏 回济南", et2.getText().toString());
+        assertEquals("9.6米高栏 回济南", etAgain.getText().toString());
     }
 
     @Test

@@ -172,16 +172,16 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
     /**
      * 登陆
      */
-    private void fetchLogin(String username, String password, String mImsi) {
+    private void fetchLogin(String username, String password, String deviceId) {
         DialogUtils.showProgressDialog(this, getString(R.string.login_login));
-        KumaParams kuma = ParamsStore.login(mHashCode, username, password, mImsi);
+        KumaParams kuma = ParamsStore.login(mHashCode, username, password, deviceId);
         mClientLogin = KumaRpc.getInstance().getClientLogin();
         KumaRpc.getInstance().invoke(mClientLogin, kuma);
     }
 
-    private void fetchLogin2(String username, String password, String mImsi) {
+    private void fetchLogin2(String username, String password, String deviceId) {
         DialogUtils.showProgressDialog(this, "正在连接备用服务器");
-        KumaParams kuma = ParamsStore.login(mHashCode, username, password, mImsi);
+        KumaParams kuma = ParamsStore.login(mHashCode, username, password, deviceId);
         kuma.setArgs("1");
         mClientLogin = KumaRpc.getInstance().getClientLoginSecond();
         KumaRpc.getInstance().invoke(mClientLogin, kuma);

@@ -909,16 +909,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private List<String> randomList(List<Advertisement> list) {
         if (list == null || list.size() == 0) {
-            List<String> starList = new ArrayList<>();
-            starList.add("示例平台助您发财 示例平台助您发财 示例平台助您发财");
-            return starList;
+            List<String> defaultList = new ArrayList<>();
+            defaultList.add("示例平台助您发财 示例平台助您发财 示例平台助您发财");
+            return defaultList;
         }
-        List<String> darkList = new ArrayList<>(list.size());
+        List<String> shuffledList = new ArrayList<>(list.size());
         Random random = new Random();
         do {
-            darkList.add(list.remove(Math.abs(random.nextInt(list.size()))).getContent());
+            shuffledList.add(list.remove(Math.abs(random.nextInt(list.size()))).getContent());
         } while (list.size() > 0);
-        return darkList;
+        return shuffledList;
     }
 
     private void locationMe() {
@@ -1273,7 +1273,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onCancelled(CancelledException arg0) {
+                        public void onCancelled(CancelledException cex) {
 
                         }
 

@@ -49,13 +49,13 @@ public class MyAppraiseActivity extends BaseActivity {
         setAppTitle("我的评价", true);
         adapter = new MyAppraiseAdapter(this, data);
         lv.setAdapter(adapter);
-        submit();
+        loadData();
     }
 
     /**
      * The progress dialog stays up until onSuccess or onError closes it.
      */
-    private void submit() {
+    private void loadData() {
         DialogUtils.showProgressDialog(this, getString(R.string.internet_access));
         KumaParams params = ParamsStore.myAppraise(mHashCode);
         KumaRpc.getInstance().invoke(params);

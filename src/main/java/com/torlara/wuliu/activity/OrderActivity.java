@@ -44,7 +44,7 @@ public class OrderActivity extends BaseActivity {
         setAppTitle("我的订单", true);
 
         initListView();
-        fetchMyLastItems();
+        fetchOrders();
     }
 
     /**
@@ -62,7 +62,7 @@ public class OrderActivity extends BaseActivity {
      * Opens a progress dialog that only onSuccess or onError closes; the reply comes back to
      * onSuccess under the method name "queryOrders".
      */
-    public void fetchMyLastItems() {
+    public void fetchOrders() {
         DialogUtils.showProgressDialog(this, getString(R.string.internet_access));
         KumaParams params = ParamsStore.queryOrders(mHashCode);
         KumaRpc.getInstance().invoke(params);

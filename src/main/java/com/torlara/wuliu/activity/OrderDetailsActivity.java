@@ -307,18 +307,18 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         super.handleMsg(msg);
         switch (msg.what) {
             case BaseConfig.Command.ORDER_CHANGED: {
-                Order tmpOrder = ((ClientPacket) msg.obj).getOrder();
-                if (order.getOrderId() == tmpOrder.getOrderId()) {
-                    order = tmpOrder;
+                Order updatedOrder = ((ClientPacket) msg.obj).getOrder();
+                if (order.getOrderId() == updatedOrder.getOrderId()) {
+                    order = updatedOrder;
                     init();
                 }
             }
             break;
 
             case BaseConfig.Command.ORDER_SCORED: {
-                Order tmpOrder = ((ClientPacket) msg.obj).getOrder();
-                if (order.getOrderId() == tmpOrder.getOrderId()) {
-                    order = tmpOrder;
+                Order updatedOrder = ((ClientPacket) msg.obj).getOrder();
+                if (order.getOrderId() == updatedOrder.getOrderId()) {
+                    order = updatedOrder;
                     init();
                 }
             }

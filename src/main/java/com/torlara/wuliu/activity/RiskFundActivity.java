@@ -49,7 +49,7 @@ public class RiskFundActivity extends BaseActivity {
     /**
      * The risk fund amount sent to shipperAcceptOrder; 0 when the no-pay option is chosen.
      */
-    private int agencyfee;   //服务费 就是风险金
+    private int riskFund;   //服务费 就是风险金
     private TransactionlOrders order;
     private int orderId;
 
@@ -111,7 +111,7 @@ public class RiskFundActivity extends BaseActivity {
             case R.id.tv_accept:
                 // If neither box is checked, tapping accept sends nothing and shows no message.
                 if (check_nopay_diskfound.isChecked()) {  //选择不用支付风险金的
-                    agencyfee = 0;
+                    riskFund = 0;
                     orderAccept();
                 } else if (check_pay_diskfound.isChecked()) {
                     if (TextUtils.isEmpty(et_risk_fund.getText().toString())) {
@@ -119,7 +119,7 @@ public class RiskFundActivity extends BaseActivity {
                     } else {
                         // The entered amount is parsed as an int, for example "200" gives 200.
                         try {
-                            agencyfee = Integer.valueOf(et_risk_fund.getText().toString());
+                            riskFund = Integer.valueOf(et_risk_fund.getText().toString());
                             orderAccept();
                         } catch (NumberFormatException e) {
                             KumaToast.show(this, "请输入正常的金额");
@@ -139,7 +139,7 @@ public class RiskFundActivity extends BaseActivity {
     private void orderAccept() {
         DialogUtils.showProgressDialog(this, getString(R.string.internet_access));
         // orderId was cached from the order in init.
-        KumaParams params = ParamsStore.shipperAcceptOrder(mHashCode, orderId, agencyfee);
+        KumaParams params = ParamsStore.shipperAcceptOrder(mHashCode, orderId, riskFund);
         KumaRpc.getInstance().invoke(params);
     }
 

@@ -11,9 +11,9 @@ public class Address implements Serializable {
      * Fills only province and city; region is left null.
      */
     public static Address getDefaultAddress() {
-        Address Address = new Address();
-        Address.province = "山东";
-        Address.city = "德州";
-        return Address;
+        Address address = new Address();
+        address.province = "山东";
+        address.city = "德州";
+        return address;
     }
 }

@@ -49,7 +49,7 @@ public class KumaConnect {
      * The connection is checked on the calling thread, then checked again on the background thread
      * before writing, since it may drop in between.
      */
-    public synchronized void access(final Context context, final ClientPacket product) {
+    public synchronized void access(final Context context, final ClientPacket packet) {
 
         if (cf != null && cf.isConnected() && cf.getSession().isConnected()) {
             new AsyncTask<ClientPacket, Void, Void>() {
@@ -72,7 +72,7 @@ public class KumaConnect {
 
                     return null;
                 }
-            }.execute(product);
+            }.execute(packet);
         } else {
             // Nothing is sent on this path, so any open progress dialog is closed before the error
             // toast.
@@ -82,11 +82,9 @@ public class KumaConnect {
 
     }
 
-    public void hello(Context context, String str) {
+    public void hello(Context context, String token) {
 
-        ClientPacket cp = ClientPacketStore.hello(str);
-
-        access(context, cp);
+        access(context, ClientPacketStore.hello(token));
     }
 
     /**

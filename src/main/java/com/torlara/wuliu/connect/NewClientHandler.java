@@ -28,9 +28,9 @@ public class NewClientHandler extends IoHandlerAdapter {
 
 	//再收到消息时被调用
 	@Override
-	public void messageReceived(IoSession session, Object mess) {
+	public void messageReceived(IoSession session, Object message) {
 		KumaLog.kuma("NewClientHandler--messageReceived");
-		ClientPacket packet = (ClientPacket)mess;
+		ClientPacket packet = (ClientPacket)message;
 
 		int command = packet.getCommand();
 		// Unknown commands fall to default and are ignored.

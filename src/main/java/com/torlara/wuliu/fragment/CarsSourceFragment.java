@@ -169,11 +169,11 @@ public class CarsSourceFragment extends BaseFragment {
                 break;
             case BaseConfig.Command.ITEM_DELETED:
                 //删除datas和buffDatas中对应的那条
-                Item item1 = ((ClientPacket) msg.obj).getItem();
+                Item deletedItem = ((ClientPacket) msg.obj).getItem();
                 // Removes only the first row with a matching id from each list. The buffer is not
                 // shown, so it needs no notify.
                 for (int i = 0; i < datas.size(); i++) {
-                    if (datas.get(i).getItemId() == item1.getItemId()) {
+                    if (datas.get(i).getItemId() == deletedItem.getItemId()) {
                         datas.remove(datas.get(i));
                         carsSourceAdapter.notifyDataSetChanged();
                         break;
@@ -181,7 +181,7 @@ public class CarsSourceFragment extends BaseFragment {
                 }
 
                 for (int i = 0; i < buffDatas.size(); i++) {
-                    if (buffDatas.get(i).getItemId() == item1.getItemId()) {
+                    if (buffDatas.get(i).getItemId() == deletedItem.getItemId()) {
                         buffDatas.remove(buffDatas.get(i));
                         break;
                     }

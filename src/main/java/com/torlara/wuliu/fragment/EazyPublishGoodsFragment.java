@@ -121,9 +121,9 @@ public class EazyPublishGoodsFragment extends BaseFragment implements TextWatche
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_from:
-                SelectCityPW mSelectCityPW = new SelectCityPW(mContext);
-                mSelectCityPW.showAtBottom(container_all);
-                mSelectCityPW.setOnResultListener(new SelectCityPW.OnResultListener() {
+                SelectCityPW fromCityPW = new SelectCityPW(mContext);
+                fromCityPW.showAtBottom(container_all);
+                fromCityPW.setOnResultListener(new SelectCityPW.OnResultListener() {
                     @Override
                     public void onResult(Address addr) {
                         mAddrFrom = addr;
@@ -158,9 +158,9 @@ public class EazyPublishGoodsFragment extends BaseFragment implements TextWatche
                 });
                 break;
             case R.id.tv_to:
-                SelectCityPW mSelectCityPW2 = new SelectCityPW(mContext);
-                mSelectCityPW2.showAtBottom(container_all);
-                mSelectCityPW2.setOnResultListener(new SelectCityPW.OnResultListener() {
+                SelectCityPW toCityPW = new SelectCityPW(mContext);
+                toCityPW.showAtBottom(container_all);
+                toCityPW.setOnResultListener(new SelectCityPW.OnResultListener() {
                     @Override
                     public void onResult(Address addr) {
                         mAddrTo = addr;
@@ -205,10 +205,10 @@ public class EazyPublishGoodsFragment extends BaseFragment implements TextWatche
 
                 break;
             case R.id.tv_unit:
-                SelectUnitPW mSelectUnitPW2 = new SelectUnitPW(mContext,
+                SelectUnitPW unitPW = new SelectUnitPW(mContext,
                         "huowushuliang.xml");
-                mSelectUnitPW2.showAtBottom(container_all);
-                mSelectUnitPW2.setOnResultListener(new SelectUnitPW.OnResultListener() {
+                unitPW.showAtBottom(container_all);
+                unitPW.setOnResultListener(new SelectUnitPW.OnResultListener() {
                     @Override
                     public void onResult(String string) {
                         tv_unit.setText(string);
@@ -218,10 +218,10 @@ public class EazyPublishGoodsFragment extends BaseFragment implements TextWatche
                 break;
             case R.id.tv_goods:
                 // 货物类型
-                SelectUnitPW mSelectUnitPW = new SelectUnitPW(mContext,
+                SelectUnitPW goodsPW = new SelectUnitPW(mContext,
                         "huowuleixing.xml");
-                mSelectUnitPW.showAtBottom(container_all);
-                mSelectUnitPW.setOnResultListener(new SelectUnitPW.OnResultListener() {
+                goodsPW.showAtBottom(container_all);
+                goodsPW.setOnResultListener(new SelectUnitPW.OnResultListener() {
                     @Override
                     public void onResult(String string) {
                         tv_goods.setText(string);
@@ -231,10 +231,10 @@ public class EazyPublishGoodsFragment extends BaseFragment implements TextWatche
                 break;
             case R.id.tv_load:
                 // 装货方式
-                SelectUnitPW mSelectUnitPW3 = new SelectUnitPW(mContext,
+                SelectUnitPW loadPW = new SelectUnitPW(mContext,
                         "zhaunghuofangshi.xml");
-                mSelectUnitPW3.showAtBottom(container_all);
-                mSelectUnitPW3.setOnResultListener(new SelectUnitPW.OnResultListener() {
+                loadPW.showAtBottom(container_all);
+                loadPW.setOnResultListener(new SelectUnitPW.OnResultListener() {
                     @Override
                     public void onResult(String string) {
                         tv_load.setText(string);

@@ -142,8 +142,8 @@ public class SearchFragment extends BaseFragment {
 				// The "delete all" footer sits at index historyDatas.size(), so any position past
 				// the data is a footer click.
 				if (position < historyDatas.size()) {
-					SearchHistroy mh = historyDatas.get(position);
-					et_search.setText(mh.str);
+					SearchHistroy history = historyDatas.get(position);
+					et_search.setText(history.str);
 					goSearchByInput();
 				} else {
 					// 删除数据
@@ -165,13 +165,13 @@ public class SearchFragment extends BaseFragment {
 						try {
 							// This query uses the trimmed text, while the text watcher filters on
 							// the raw text.
-							List<SearchHistroy> tmps = mDb
+							List<SearchHistroy> histories = mDb
 									.selector(SearchHistroy.class)
 									.where("str", "like", "%" + et_search.getText().toString().trim() + "%")
 									.orderBy("time", true).findAll();
 							historyDatas.clear();
-							if (tmps != null && tmps.size() > 0)
-								historyDatas.addAll(tmps);
+							if (histories != null && histories.size() > 0)
+								historyDatas.addAll(histories);
 							historyAdapter.notifyDataSetChanged();
 						} catch (DbException e) {
 							e.printStackTrace();
@@ -209,13 +209,13 @@ public class SearchFragment extends BaseFragment {
 					showHistory();
 					// 刷新历史数据适配器
 					try {
-						List<SearchHistroy> tmps = mDb
+						List<SearchHistroy> histories = mDb
 								.selector(SearchHistroy.class)
 								.where("str", "like", "%" + s.toString() + "%")
 								.orderBy("time", true).findAll();
 						historyDatas.clear();
-						if (tmps != null && tmps.size() > 0)
-							historyDatas.addAll(tmps);
+						if (histories != null && histories.size() > 0)
+							historyDatas.addAll(histories);
 						historyAdapter.notifyDataSetChanged();
 					} catch (DbException e) {
 						e.printStackTrace();
@@ -252,8 +252,8 @@ public class SearchFragment extends BaseFragment {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				Item tmp = searchDatas.peekLast();
-				if (tmp != null) {
+				Item last = searchDatas.peekLast();
+				if (last != null) {
 					isPullUp = true;
 					// Paging goes backwards in time. The next page is asked for below the oldest
 					// shown item's time minus 1 ms, so that item is not fetched again. For
@@ -321,10 +321,10 @@ public class SearchFragment extends BaseFragment {
 			cityAdapter = new CityAdapter(getActivity(), cityDatas);
 
 			historyDatas = new ArrayList<SearchHistroy>();
-			List<SearchHistroy> tmps = mDb.selector(SearchHistroy.class)
+			List<SearchHistroy> histories = mDb.selector(SearchHistroy.class)
 					.orderBy("time", true).findAll();
-			if (tmps != null && tmps.size() > 0)
-				historyDatas.addAll(tmps);
+			if (histories != null && histories.size() > 0)
+				historyDatas.addAll(histories);
 			historyAdapter = new SearchHistoryAdapter(getActivity(),
 					historyDatas);
 		} catch (IOException e) {
@@ -354,18 +354,18 @@ public class SearchFragment extends BaseFragment {
 				isEdit = false;
 				et_search.setText(cityDatas.get(position).name);
 				et_search.setSelection(et_search.getText().toString().length());
-				List<City> tmps = cityDatas.get(position).cityList;
+				List<City> subCities = cityDatas.get(position).cityList;
 				// 如果没有子类别,或者数量为0,则直接点击搜索
-				if (tmps == null || tmps.size() == 0) {
+				if (subCities == null || subCities.size() == 0) {
 					goSearch(position);
 				} else {
 					// cityDatas is the adapter's own list and is cleared in place. The parent
 					// level is therefore pushed as a copy, so popping it can restore it.
-					List<City> ntmps = new ArrayList<City>();
-					ntmps.addAll(cityDatas);
-					stack.push(ntmps);
+					List<City> parentCities = new ArrayList<City>();
+					parentCities.addAll(cityDatas);
+					stack.push(parentCities);
 					cityDatas.clear();
-					cityDatas.addAll(tmps);
+					cityDatas.addAll(subCities);
 					cityAdapter.notifyDataSetChanged();
 				}
 			}
@@ -389,7 +389,7 @@ public class SearchFragment extends BaseFragment {
 			if (lv_history.getVisibility() == View.VISIBLE) {
 				// 如果历史列表是显示,就隐藏,否则返回主界面
 				dismissHistory();
-				switcher2(which);
+				switchTo(which);
 			} else {
 				// 如果当前等于市列表
 				switch (which) {
@@ -406,7 +406,7 @@ public class SearchFragment extends BaseFragment {
 					}
 					break;
 				case WHICH_MAIN:
-					switcher2(WHICH_CITYS);
+					switchTo(WHICH_CITYS);
 					break;
 				default:
 					break;
@@ -423,7 +423,7 @@ public class SearchFragment extends BaseFragment {
 				isEdit = false;
 				et_search.setText("");
 				cleanCity();
-				switcher2(SearchFragment.WHICH_CITYS);
+				switchTo(SearchFragment.WHICH_CITYS);
 			}
 			break;
 		case BaseConfig.MessageCode.ON_TITLE_CLICKED:
@@ -473,25 +473,25 @@ public class SearchFragment extends BaseFragment {
 			if (UserUtils.getLogin(getActivity()).getPayState().intValue() == 2) {
 				return;
 			}
-			Item ti = ((ClientPacket)msg.obj).getItem();
+			Item item = ((ClientPacket)msg.obj).getItem();
 			SoundUtils.getInstance(getActivity()).play();
 			// New pushed items go straight into the list only while the first row is visible.
 			// Otherwise they wait in the buffer so the rows don't shift under the user, and
 			// onScroll moves them in on return to the top.
 			if (position == 0) {
-				searchDatas.offerFirst(ti);
+				searchDatas.offerFirst(item);
 				CollectionUtils.cleanOverFlowDatas(searchDatas);
 				searchAdapter.notifyDataSetChanged();
 			}else{
-				searchBufferDatas.offerFirst(ti);
+				searchBufferDatas.offerFirst(item);
 				CollectionUtils.cleanOverFlowDatas(searchBufferDatas);
 			}
 			break;
 			
 		case BaseConfig.Command.ITEM_DELETED:
-			Item ti2 = ((ClientPacket)msg.obj).getItem();
+			Item deletedItem = ((ClientPacket)msg.obj).getItem();
 			for (int i = 0; i < searchDatas.size(); i++) {
-				if (searchDatas.get(i).getItemId() == ti2.getItemId()) {
+				if (searchDatas.get(i).getItemId() == deletedItem.getItemId()) {
 					// Only the first row with a matching id is removed from each list.
 					searchDatas.remove(searchDatas.get(i));
 					searchAdapter.notifyDataSetChanged();
@@ -500,7 +500,7 @@ public class SearchFragment extends BaseFragment {
 			}
 			
 			for (int i = 0; i < searchBufferDatas.size(); i++) {
-				if (searchBufferDatas.get(i).getItemId() == ti2.getItemId()) {
+				if (searchBufferDatas.get(i).getItemId() == deletedItem.getItemId()) {
 					searchBufferDatas.remove(searchBufferDatas.get(i));
 					break;
 				}
@@ -524,16 +524,16 @@ public class SearchFragment extends BaseFragment {
 		// buffer, using the iterator so removal is safe during the walk.
 		Iterator<Item> iter = searchDatas.iterator();
 		while (iter.hasNext()) {
-			Item tmp = iter.next();
-			if (MainActivity.mUserIds.contains(tmp.getUser().getUserId())) {
+			Item item = iter.next();
+			if (MainActivity.mUserIds.contains(item.getUser().getUserId())) {
 				iter.remove();
 			}
 		}
 
 		iter = searchBufferDatas.iterator();
 		while (iter.hasNext()) {
-			Item tmp = iter.next();
-			if (MainActivity.mUserIds.contains(tmp.getUser().getUserId())) {
+			Item item = iter.next();
+			if (MainActivity.mUserIds.contains(item.getUser().getUserId())) {
 				iter.remove();
 			}
 		}
@@ -544,7 +544,7 @@ public class SearchFragment extends BaseFragment {
 	 * This resets the paging state and the buffer, then shows the grid or the result panel for the
 	 * given mode. The back button is shown for results, or for a city level below the root.
 	 */
-	private void switcher2(int which) {
+	private void switchTo(int which) {
 		pl_listview.onRefreshComplete();
 		lastUtcTime = -1;
 		searchBufferDatas.clear();
@@ -571,14 +571,14 @@ public class SearchFragment extends BaseFragment {
 	}
 
 	private void switchHistory() {
-		// This toggles history. Hiding it returns to the current mode's buttons through switcher2.
+		// This toggles history. Hiding it returns to the current mode's buttons through switchTo.
 		lv_history.setVisibility(lv_history.getVisibility() == View.VISIBLE ? View.GONE
 				: View.VISIBLE);
 		if (lv_history.getVisibility() == View.VISIBLE) {
 			showBackBtn();
 			dismissCityListBtn();
 		} else {
-			switcher2(which);
+			switchTo(which);
 		}
 	}
 
@@ -642,12 +642,12 @@ public class SearchFragment extends BaseFragment {
 		}
 	}
 
-	private void writeHistory(String mh) {
-		SearchHistroy tmp = new SearchHistroy();
-		tmp.str = mh;
-		tmp.time = new Date().getTime();
+	private void writeHistory(String text) {
+		SearchHistroy history = new SearchHistroy();
+		history.str = text;
+		history.time = new Date().getTime();
 		try {
-			mDb.save(tmp);
+			mDb.save(history);
 		} catch (DbException e) {
 			e.printStackTrace();
 			// A failed save is only logged. The search still goes ahead without a history entry.
@@ -678,7 +678,7 @@ public class SearchFragment extends BaseFragment {
 		fetchSearchItem(nwords, Long.MAX_VALUE);
 
 		dismissHistory();
-		switcher2(WHICH_MAIN);
+		switchTo(WHICH_MAIN);
 		showBackBtn();
 		dismissSearchShowAd();
 	}
@@ -694,7 +694,7 @@ public class SearchFragment extends BaseFragment {
 		fetchSearchItem(nwords, Long.MAX_VALUE);
 
 		dismissHistory();
-		switcher2(WHICH_MAIN);
+		switchTo(WHICH_MAIN);
 		showBackBtn();
 		dismissSearchShowAd();
 	}
@@ -756,10 +756,10 @@ public class SearchFragment extends BaseFragment {
 					}
 				}
 				
-				for (Item tmp : datas) {
+				for (Item item : datas) {
 					// Items from users in MainActivity.mUserIds are dropped before display.
-					if (!MainActivity.mUserIds.contains(tmp.getUser().getUserId())) {
-						searchDatas.add(tmp);
+					if (!MainActivity.mUserIds.contains(item.getUser().getUserId())) {
+						searchDatas.add(item);
 					}
 				}
 				searchAdapter.notifyDataSetChanged();

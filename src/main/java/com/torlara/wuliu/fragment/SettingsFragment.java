@@ -176,7 +176,7 @@ public class SettingsFragment extends BaseFragment implements
 		// 2015 only redraws the label from the stored state, while 2016 fetches the state from the
 		// server again.
 		case BaseConfig.MessageCode.ON_GETAUTHSTATE:
-			common();
+			showAuthState();
 			break;
 		
 		case BaseConfig.MessageCode.ON_UPLOADAUTH:
@@ -199,7 +199,7 @@ public class SettingsFragment extends BaseFragment implements
 				int authState=(Integer) result.getBody();
 				UserUtils.setAuthState(getActivity(),authState);
 				KumaLog.kuma("状态为："+authState);
-				common();
+				showAuthState();
 				// States 1 and 4 open the ID verification screen, 2 and 3 only show a toast, and
 				// any other value does nothing.
 				switch (UserUtils.getAuthState(getActivity())) {
@@ -241,7 +241,7 @@ public class SettingsFragment extends BaseFragment implements
 	/**
 	 * Maps the stored auth state 1–4 to a label; any other value leaves the label as 未知.
 	 */
-	private void common(){
+	private void showAuthState(){
 		String state="未知";
 		switch (UserUtils.getAuthState(getActivity())) {
 		case 1:

@@ -68,7 +68,7 @@ public class CityParser {
             cityList = getCityList(list);
 
             // The finally block still closes the stream after this return.
-            return cityList;
+            return getCityList(list);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -274,7 +274,7 @@ public class CityParser {
         Element root = doc.getDocumentElement();
         // 得到根元素的所有子节点
         NodeList list = root.getChildNodes();
-        List<CitySort> stringSet = new ArrayList<>();
+        List<CitySort> citySorts = new ArrayList<>();
         if (list != null && list.getLength() > 0) {
             for (int i = 0; i < list.getLength(); i++) {
                 Node node = list.item(i);
@@ -288,13 +288,13 @@ public class CityParser {
                         for (int j = 0; j < infos.getLength(); j++) {
                             Node n = infos.item(j);
                             if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals("a")) {
-                                Element e1 = (Element) infos.item(j);
-                                CitySort city1 = new CitySort();
-                                city1.setName(e1.getAttribute("name"));
+                                Element cityElement = (Element) infos.item(j);
+                                CitySort citySort = new CitySort();
+                                citySort.setName(cityElement.getAttribute("name"));
                                 // The enclosing <item>'s name becomes the sort letter of each city
                                 // inside it. The items themselves are not added.
-                                city1.setSortLetters(element.getAttribute("name"));
-                                stringSet.add(city1);
+                                citySort.setSortLetters(element.getAttribute("name"));
+                                citySorts.add(citySort);
                             }
                         }
                     }
@@ -302,7 +302,7 @@ public class CityParser {
             }
         }
 
-        return stringSet;
+        return citySorts;
     }
 
 }

@@ -56,18 +56,18 @@ public class ParamsStore {
 		return res;
 	}
 
-	public static KumaParams searchItem(int rid, List<String> kwds, int type,
+	public static KumaParams searchItem(int rid, List<String> kwds, int count,
 			long startTime) {
 		KumaParams res = new KumaParams(rid, "searchItem");
-		Object[] args = { kwds, type, 0, startTime };
+		Object[] args = { kwds, count, 0, startTime };
 		res.setParams(args);
 		return res;
 	}
 
-	public static KumaParams addChangeCityLog(int rid, String pos,
-			Integer cityid, String ov) {
+	public static KumaParams addChangeCityLog(int rid, String fromCity,
+			Integer clicks, String toCity) {
 		KumaParams res = new KumaParams(rid, "addChangeCityLog");
-		Object[] args = { pos, cityid, ov };
+		Object[] args = { fromCity, clicks, toCity };
 		res.setParams(args);
 		return res;
 	}
@@ -102,9 +102,9 @@ public class ParamsStore {
 	}
 
 	public static KumaParams searchItemByCity(int rid, String city,
-			List<String> kwds, int type, long startTime) {
+			List<String> kwds, int count, long startTime) {
 		KumaParams res = new KumaParams(rid, "searchItemByCity");
-		Object[] args = { city, kwds, type, startTime };
+		Object[] args = { city, kwds, count, startTime };
 		res.setParams(args);
 		return res;
 	}
@@ -172,13 +172,13 @@ public class ParamsStore {
 		return res;
 	}
 
-	public static KumaParams submitOrder2(int rid, int goodCateId,
-			String fromAddr, int fromCityId, int toCityId, String toAddr,
-			String contact, String phone, int price, String payOpts,
-			int itemNum, String remark) {
+	public static KumaParams submitOrder2(int rid, int userId,
+			String tradeContent, int infoFee, int penalty, String deliverAddr,
+			String arrivalAddr, String goodsName, int freight, String sendTime,
+			int goodsNum, String goodsUnit) {
 		KumaParams res = new KumaParams(rid, "submitOrder2");
-		Object[] args = { goodCateId, fromAddr, fromCityId, toCityId, toAddr,
-				contact, phone, price, payOpts, itemNum, remark };
+		Object[] args = { userId, tradeContent, infoFee, penalty, deliverAddr,
+				arrivalAddr, goodsName, freight, sendTime, goodsNum, goodsUnit };
 		res.setParams(args);
 		return res;
 	}
@@ -265,12 +265,12 @@ public class ParamsStore {
 		return res;
 	}
 
-	public static KumaParams createOrder(int rid, int inside_id,
-			String from_address, String to_address, String to_addr_sign,
-			double price, String sms_phone, String price_vary_reason) {
+	public static KumaParams createOrder(int rid, int dstUid,
+			String goodsName, String sendAddress, String recvAddress,
+			double amount, String content, String payMethod) {
 		KumaParams res = new KumaParams(rid, "createOrder");
-		Object[] args = { inside_id, from_address, to_address, to_addr_sign,
-				price, sms_phone, price_vary_reason };
+		Object[] args = { dstUid, goodsName, sendAddress, recvAddress,
+				amount, content, payMethod };
 		res.setParams(args);
 		return res;
 	}
@@ -289,10 +289,10 @@ public class ParamsStore {
 		return res;
 	}
 
-	public static KumaParams updateLoginRecord(int rid, Double lat,
-			Double lon, String mac) {
+	public static KumaParams updateLoginRecord(int rid, Double longitude,
+			Double latitude, String address) {
 		KumaParams res = new KumaParams(rid, "updateLoginRecord");
-		Object[] args = { lat, lon, mac };
+		Object[] args = { longitude, latitude, address };
 		res.setParams(args);
 		return res;
 	}
@@ -391,17 +391,17 @@ public class ParamsStore {
 	/**
 	 * 更新自己的坐标
 	 */
-	public static KumaParams updateLocation(int rid, Double lat, Double lon) {
+	public static KumaParams updateLocation(int rid, Double longitude, Double latitude) {
 		KumaParams res = new KumaParams(rid, "updateLocation");
-		Object[] args = { lat, lon };
+		Object[] args = { longitude, latitude };
 		res.setParams(args);
 		return res;
 	}
 
 	public static KumaParams shipperAcceptOrder(int rid, int orderId,
-			int vechileId) {
+			int riskFund) {
 		KumaParams res = new KumaParams(rid, "shipperAcceptOrder");
-		Object[] args = { orderId, vechileId };
+		Object[] args = { orderId, riskFund };
 		res.setParams(args);
 		return res;
 	}
@@ -413,11 +413,11 @@ public class ParamsStore {
 		return res;
 	}
 
-	public static KumaParams pushItemOfAddress(int rid, int goodCateId,
-			String to_address, String content) {
+	public static KumaParams pushItemOfAddress(int rid, int type,
+			String content, String address) {
 		KumaParams res = new KumaParams(rid, "pushItemOfAddress");
-		Object[] args = { goodCateId, to_address, content };
-		res.setArgs2(to_address);
+		Object[] args = { type, content, address };
+		res.setArgs2(content);
 		res.setParams(args);
 		return res;
 	}

@@ -16,11 +16,11 @@ public class RpcCallBackStore {
 		return mStore;
 	}
 
-	public synchronized void addCallback(int requestId, RpcCallBack back) {
-		if (back == null) {
+	public synchronized void addCallback(int requestId, RpcCallBack callback) {
+		if (callback == null) {
 			return;
 		}
-		mCallbacks.put(requestId, back);
+		mCallbacks.put(requestId, callback);
 	}
 
 	public synchronized void removeCallback(int requestId, RpcCallBack callback) {

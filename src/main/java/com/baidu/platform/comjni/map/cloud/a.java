@@ -19,22 +19,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Only one request type is tracked at a time: each request method sets b, and b is read again when
- * the response or an error is delivered.
+ * Only one request type is tracked at a time: each request method sets requestType, and requestType
+ * is read again when the response or an error is delivered.
  */
 public class a implements ICloudCenter {
 	String h;
-	private CloudListener c;
+	private CloudListener listener;
 	protected final Lock a = new ReentrantLock();
 	Handler g;
 	// 10001: cloud search, 10002: detail search, 10003: reverse geocoding
-	private int b;
-	private boolean d = true;
-	private boolean e = true;
-	private AsyncHttpClient f;
+	private int requestType;
+	private boolean withToken = true;
+	private boolean withSign = true;
+	private AsyncHttpClient httpClient;
 
 	public a() {
-		f = new AsyncHttpClient();
+		httpClient = new AsyncHttpClient();
 		g = new Handler(Looper.getMainLooper());
 	}
 
@@ -42,14 +42,14 @@ public class a implements ICloudCenter {
 	 * Reports a failure as an empty result of the current request type, carrying only the given
 	 * state code; an unknown type calls no listener.
 	 */
-	private void a(int state) {
-		switch (b) {
+	private void reportFailure(int state) {
+		switch (requestType) {
 		case 10001:
 			CloudSearchResult searchResult = new CloudSearchResult();
 			// Listener calls hold the lock so they never overlap a listener swap.
 			a.lock();
 			try {
-				c.onGetSearchResult(searchResult, state);
+				listener.onGetSearchResult(searchResult, state);
 			} finally {
 				a.unlock();
 			}
@@ -58,7 +58,7 @@ public class a implements ICloudCenter {
 			DetailSearchResult detailSearchResult = new DetailSearchResult();
 			a.lock();
 			try {
-				c.onGetDetailSearchResult(detailSearchResult, state);
+				listener.onGetDetailSearchResult(detailSearchResult, state);
 			} finally {
 				a.unlock();
 			}
@@ -67,7 +67,7 @@ public class a implements ICloudCenter {
 			CloudRgcResult rgcResult = new CloudRgcResult();
 			a.lock();
 			try {
-				c.onGetCloudRgcResult(rgcResult, state);
+				listener.onGetCloudRgcResult(rgcResult, state);
 			} finally {
 				a.unlock();
 			}
@@ -86,10 +86,10 @@ public class a implements ICloudCenter {
 	 * A null URL means building it failed, so nothing is sent and false is returned. True means
 	 * only that the request was started.
 	 */
-	private boolean d(String url) {
+	private boolean sendRequest(String url) {
 		if (url == null)
 			return false;
-		f.get(url, new b(this));
+		httpClient.get(url, new b(this));
 		return true;
 	}
 
@@ -97,27 +97,26 @@ public class a implements ICloudCenter {
 	 * Returns null for a null or empty input, and also when no auth token exists; in that case the
 	 * listener has already been told with state -4.
 	 */
-	private String e(String urlParams) {
-		String strRet = null;
+	private String buildUrl(String urlParams) {
 		if (urlParams == null || urlParams.equals("")) {
-			return strRet;
+			return null;
 		}
 		String strBase = urlParams;
 		String strParmas;
 		String token = HttpClient.getAuthToken();
 		if (token == null) {
-			a(-4);
+			reportFailure(-4);
 			return null;
 		} else {
-			// The token is added only for reverse geocoding, because both search methods clear d
-			// first.
-			if (d) {
+			// The token is added only for reverse geocoding, because both search methods clear
+			// withToken first.
+			if (withToken) {
 				strParmas = "&token=" + AppMD5.encodeUrlParamsValue(token);
 			} else
 				strParmas = "";
 		}
 		strParmas += HttpClient.getPhoneInfo();
-		if (e) {
+		if (withSign) {
 			// The sign covers the whole query, including the token and phone info, so it must be
 			// appended last and nothing may follow it.
 			strParmas += "&sign="
@@ -125,9 +124,7 @@ public class a implements ICloudCenter {
 							.getSignMD5String(Uri.parse(strBase + strParmas).buildUpon().build().getEncodedQuery());
 
 		}
-		strRet = strBase + strParmas;
-
-		return strRet;
+		return strBase + strParmas;
 	}
 
 	/**
@@ -141,7 +138,7 @@ public class a implements ICloudCenter {
 			e.printStackTrace();
 			return;
 		}
-		switch (b) {
+		switch (requestType) {
 		case 10001:
 			CloudSearchResult searchResult = new CloudSearchResult();
 			// A parse error still delivers the partly filled result with whatever status it holds.
@@ -152,7 +149,7 @@ public class a implements ICloudCenter {
 			}
 			a.lock();
 			try {
-				c.onGetSearchResult(searchResult, searchResult.status);
+				listener.onGetSearchResult(searchResult, searchResult.status);
 			} finally {
 				a.unlock();
 			}
@@ -166,7 +163,7 @@ public class a implements ICloudCenter {
 			}
 			a.lock();
 			try {
-				c.onGetDetailSearchResult(detailSearchResult, detailSearchResult.status);
+				listener.onGetDetailSearchResult(detailSearchResult, detailSearchResult.status);
 			} finally {
 				a.unlock();
 			}
@@ -180,7 +177,7 @@ public class a implements ICloudCenter {
 			}
 			a.lock();
 			try {
-				c.onGetCloudRgcResult(rgcResult, rgcResult.status);
+				listener.onGetCloudRgcResult(rgcResult, rgcResult.status);
 			} finally {
 				a.unlock();
 			}
@@ -194,29 +191,29 @@ public class a implements ICloudCenter {
 	@Override
 	public void a(CloudListener listener) {
 		a.lock();
-		this.c = listener;
+		this.listener = listener;
 		a.unlock();
 	}
 
 	@Override
 	public boolean a(String url) {
-		b = 10001;
-		d = false;
-		return d(e(url));
+		requestType = 10001;
+		withToken = false;
+		return sendRequest(buildUrl(url));
 	}
 
 	@Override
 	public boolean b(String url) {
-		b = 10002;
-		d = false;
-		return d(e(url));
+		requestType = 10002;
+		withToken = false;
+		return sendRequest(buildUrl(url));
 	}
 
 	@Override
 	public boolean c(String url) {
-		b = 10003;
-		d = true;
-		return d(e(url));
+		requestType = 10003;
+		withToken = true;
+		return sendRequest(buildUrl(url));
 	}
 
 }
