@@ -82,14 +82,14 @@ public class WalletMethods {
     public Result<List<TransactionWithdraw>> withdrawList() {
         Store.Account a = Backend.caller();
         synchronized (a.wallet) {
-            return Backend.ok((List<TransactionWithdraw>) new ArrayList<>(a.wallet.withdrawals));
+            return Backend.ok(new ArrayList<>(a.wallet.withdrawals));
         }
     }
 
     public Result<List<TransactionRecharge>> rechargeList() {
         Store.Account a = Backend.caller();
         synchronized (a.wallet) {
-            return Backend.ok((List<TransactionRecharge>) new ArrayList<>(a.wallet.recharges));
+            return Backend.ok(new ArrayList<>(a.wallet.recharges));
         }
     }
 

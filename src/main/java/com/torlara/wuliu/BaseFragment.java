@@ -45,7 +45,7 @@ public class BaseFragment extends Fragment implements RpcCallBack,KumaCallBack {
         mHandler=new Handler() {
           public void handleMessage(Message msg) {
               handleMsg(msg);
-          };
+          }
         };
         String name = getClass().getName();
         KumaLog.kuma("Fragment--"+name+"--onCreate()");

@@ -345,8 +345,8 @@ public class OrderTest extends BackendTest {
 
         row.findViewById(R.id.tv_contract).performClick();
         PublishOrderActivity form = open(PublishOrderActivity.class, next(main, PublishOrderActivity.class));
-        for (int[] f : new int[][]{{R.id.et_sendaddress}, {R.id.et_recvaddress}, {R.id.et_goods}, {R.id.et_paymethod}}) {
-            ((EditText) form.findViewById(f[0])).setText("x");
+        for (int f : new int[]{R.id.et_sendaddress, R.id.et_recvaddress, R.id.et_goods, R.id.et_paymethod}) {
+            ((EditText) form.findViewById(f)).setText("x");
         }
         for (String wrong : new String[]{"1.234", "0"}) {
             ((EditText) form.findViewById(R.id.et_amount)).setText(wrong);

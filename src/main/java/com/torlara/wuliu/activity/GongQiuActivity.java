@@ -115,8 +115,7 @@ public class GongQiuActivity extends BaseActivity {
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webSettings.setDefaultTextEncodingName("utf-8");
 
-		String fileName = "http://www.supply.example/index.php?m=wap&siteid=1&pc_hash=VdfbfV";
-		webView.loadUrl(fileName);
+		webView.loadUrl("http://www.supply.example/index.php?m=wap&siteid=1&pc_hash=VdfbfV");
 	}
 
 	/**

@@ -74,11 +74,11 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 			// With a start address, the shipper sees "+" in red and everyone else sees "-" in
 			// blue. For example, a fee of 50 shows "+50元". Without a start address the sign and
 			// colour are swapped.
-			tv_agencyfee.setText((order.getShipperUid().equals(Integer.valueOf(UserUtils.getUid(this))) ? "+" : "-") + order.getAgencyfee() + "元");
-			tv_agencyfee.setTextColor(Color.parseColor(order.getShipperUid().equals(Integer.valueOf(UserUtils.getUid(this))) ? "#FF0000" : "#0000FF"));
+			tv_agencyfee.setText((order.getShipperUid().equals(UserUtils.getUid(this)) ? "+" : "-") + order.getAgencyfee() + "元");
+			tv_agencyfee.setTextColor(Color.parseColor(order.getShipperUid().equals(UserUtils.getUid(this)) ? "#FF0000" : "#0000FF"));
 		} else {
-			tv_agencyfee.setText((order.getShipperUid().equals(Integer.valueOf(UserUtils.getUid(this))) ? "-" : "+") + order.getAgencyfee() + "元");
-			tv_agencyfee.setTextColor(Color.parseColor(order.getShipperUid().equals(Integer.valueOf(UserUtils.getUid(this))) ? "#0000FF" : "#FF0000"));
+			tv_agencyfee.setText((order.getShipperUid().equals(UserUtils.getUid(this)) ? "-" : "+") + order.getAgencyfee() + "元");
+			tv_agencyfee.setTextColor(Color.parseColor(order.getShipperUid().equals(UserUtils.getUid(this)) ? "#0000FF" : "#FF0000"));
 		}
 
 		if (order.getAcceptTime() != null) {

@@ -357,8 +357,6 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                             Environment.DIRECTORY_DOWNLOADS)
                     .getPath()
                     + "/wuliuupdate.apk");
-            String SDPath = Environment.getExternalStoragePublicDirectory(
-                    Environment.DIRECTORY_DOWNLOADS).getPath();
             Callback.Cancelable cancelable = x.http().get(entity,
                     new Callback.ProgressCallback<File>() {
                         @Override
@@ -387,8 +385,6 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                                             Environment.DIRECTORY_DOWNLOADS)
                                     .getPath()
                                     + "/wuliuupdate.apk");
-                            String SDPath = Environment.getExternalStoragePublicDirectory(
-                                    Environment.DIRECTORY_DOWNLOADS).getPath();
                             Callback.Cancelable cancelable = x.http().get(entity,
                                     new Callback.ProgressCallback<File>() {
                                         @Override

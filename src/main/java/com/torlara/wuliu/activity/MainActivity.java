@@ -410,8 +410,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             case BaseConfig.MessageCode.ON_REPUBLISH_GOODS://重新发布
                 republishParams = (KumaParams) msg.obj;
-                String s = (String) republishParams.getArgs();
-                String[] parts = s.split(",");
+                String[] parts = ((String) republishParams.getArgs()).split(",");
                 // The args are "minutes,count". For example, "30,5" republishes every 30 minutes,
                 // five times. A string without a comma throws ArrayIndexOutOfBoundsException, and
                 // non-numeric parts throw NumberFormatException.
@@ -754,7 +753,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (((InsideResponse) result.getBody()).getIsUseChange().equals(1)) {
                     CitySortActivity.open(this, sortCity);
                 } else {
-                    new android.support.v7.app.AlertDialog.Builder(this).setMessage("您尚未开通权限，请联系客服开通")
+                    new AlertDialog.Builder(this).setMessage("您尚未开通权限，请联系客服开通")
                             .setPositiveButton("0000-1234567", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
@@ -1014,7 +1013,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     fetchLoginRecord(null, null, null);
                 } else {
                     KumaLog.kuma("获取到位置信息:location.getLongitude" + location.getLongitude() + ", location.getLatitude" + location.getLatitude() + ", " + location.getAddrStr());
-                    fetchLoginRecord(new Double(location.getLongitude()), new Double(location.getLatitude()), location.getAddrStr());
+                    fetchLoginRecord(location.getLongitude(), location.getLatitude(), location.getAddrStr());
                 }
             } else if (location != null) {
                 longitude = location.getLongitude();
@@ -1224,7 +1223,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             params.setSaveFilePath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/wuliuupdate.apk");
-            String filename = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
             x.http().get(params, new Callback.ProgressCallback<File>() {
                 @Override
                 public void onSuccess(File file) {
@@ -1251,7 +1249,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     progressDialog.setCancelable(false);
                     RequestParams params = new RequestParams(downloadUrl2);
                     params.setSaveFilePath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/wuliuupdate.apk");
-                    String filename = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
                     x.http().get(params, new Callback.ProgressCallback<File>() {
                         @Override
                         public void onSuccess(File file) {

@@ -160,7 +160,6 @@ public class PublishOrder2Activity extends BaseActivity implements View.OnClickL
                 // tv_goods_date as its target.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
                 Date curDate = new Date();
-                String str = sdf.format(curDate);
                 ConfirmDialog confirmDialog = new ConfirmDialog(this, sdf.format(curDate));
                 confirmDialog.dateTimePicKDialog(tv_goods_date);
                 break;

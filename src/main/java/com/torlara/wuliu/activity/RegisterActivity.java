@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		setAppTitle("注册", true);
 		this.initViews();
 		this.initSMSSDK();
-		imei=android.provider.Settings.Secure.getString(getContentResolver(),android.provider.Settings.Secure.ANDROID_ID);
+		imei=Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);
     }
 	
 	public static void open(Context context) {

@@ -60,7 +60,7 @@ public class MinaClientHandler extends IoHandlerAdapter {
 			return;
 		}
 
-		CRC32 crc32 = new java.util.zip.CRC32();
+		CRC32 crc32 = new CRC32();
 		crc32.update(data);
 		// CRC32.getValue returns the unsigned 32-bit value in a long. The int cast keeps the low
 		// 32 bits so it matches the signed int field; for example 4294967295L becomes -1.

@@ -257,14 +257,14 @@ public class EazyPublishGoodsFragment extends BaseFragment implements TextWatche
             case R.id.iv_goods_republish:
                 // 信息循环发布
                 // 先选择时间, 再选择次数.
-                new android.support.v7.app.AlertDialog.Builder(mContext)
+                new AlertDialog.Builder(mContext)
                         .setItems(REPUBLISH_1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, final int which) {
                                 // The first choice is captured as a final "which" so the second
                                 // dialog can read it. Closing the second dialog without a pick
                                 // keeps the earlier values.
-                                new android.support.v7.app.AlertDialog.Builder(mContext)
+                                new AlertDialog.Builder(mContext)
                                         .setItems(REPUBLISH_2, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which2) {

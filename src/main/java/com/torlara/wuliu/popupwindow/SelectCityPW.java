@@ -117,11 +117,9 @@ public class SelectCityPW extends PopupWindow {
 		GridView gv_province = (GridView) view_province
 				.findViewById(R.id.gv_gridview);
 		dataProvince = new ArrayList<SProvince>();
-		List<SProvince> sProvinces;
 		// If parsing fails the error is printed and the province page stays empty.
 		try {
-			sProvinces = XmlParser.parseCity(mContext);
-			dataProvince.addAll(sProvinces);
+			dataProvince.addAll(XmlParser.parseCity(mContext));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ParserConfigurationException e) {

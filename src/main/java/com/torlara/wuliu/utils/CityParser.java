@@ -41,7 +41,6 @@ public class CityParser {
         // A city.xml saved in the app's files directory takes precedence over the bundled
         // china.xml asset. An IOException returns null, while parser exceptions propagate to the
         // caller.
-        List<City> cityList = null;
         InputStream inputStream = null;
         File cityFile = null;
         try {
@@ -65,8 +64,6 @@ public class CityParser {
             Element root = doc.getDocumentElement();
             // 得到根元素的所有子节点
             NodeList list = root.getChildNodes();
-            cityList = getCityList(list);
-
             // The finally block still closes the stream after this return.
             return getCityList(list);
         } catch (IOException e) {
@@ -228,7 +225,7 @@ public class CityParser {
         StringBuilder sb = new StringBuilder();
         Iterator<String> iterator = stringSet.iterator();
         while (iterator.hasNext()) {
-            sb.append((String) iterator.next() + "/");
+            sb.append(iterator.next() + "/");
         }
         // Drops the trailing '/' left by the loop; an empty query leaves nothing to drop.
         if (sb.length() > 0) sb.deleteCharAt(sb.length() - 1);
@@ -246,7 +243,7 @@ public class CityParser {
         StringBuilder sb = new StringBuilder();
         Iterator<String> iterator = stringSet.iterator();
         while (iterator.hasNext()) {
-            sb.append((String) iterator.next() + "/");
+            sb.append(iterator.next() + "/");
         }
         if (sb.length() > 0) sb.deleteCharAt(sb.length() - 1);
         return Arrays.asList(sb.toString().split("/"));
@@ -281,7 +278,6 @@ public class CityParser {
                 // 先判断节点的类型，再判断节点的名称
                 if (node.getNodeType() == Node.ELEMENT_NODE && node.getNodeName().equals("item")) {
                     Element element = (Element) list.item(i);
-                    CitySort city = new CitySort();
                     // 得到该标签下所有的子标签
                     NodeList infos = element.getChildNodes();
                     if (infos != null && infos.getLength() > 0) {

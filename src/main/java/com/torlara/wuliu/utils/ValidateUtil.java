@@ -79,7 +79,6 @@ public class ValidateUtil {
         String str_char = new String(str.getBytes());
         //构造一个匹配汉字的正则表达式对象
         String reg = "^[\u4e00-\u9fa5]+$";
-        Pattern pattern = Pattern.compile(reg);
         int chinse = 0;
         // Tests each char on its own against U+4E00–U+9FA5. A surrogate pair counts as two
         // non-matching chars.

@@ -145,13 +145,11 @@ public class ParamsStore {
 	}
 
 	public static KumaParams withdrawList(int rid) {
-		KumaParams res = new KumaParams(rid, "withdrawList");
-		return res;
+		return new KumaParams(rid, "withdrawList");
 	}
 
 	public static KumaParams rechargeList(int rid) {
-		KumaParams res = new KumaParams(rid, "rechargeList");
-		return res;
+		return new KumaParams(rid, "rechargeList");
 	}
 
 	public static KumaParams submitWithdraw(int rid, String code, String name,
@@ -163,13 +161,11 @@ public class ParamsStore {
 	}
 
 	public static KumaParams newOrderList(int rid) {
-		KumaParams res = new KumaParams(rid, "newOrderList");
-		return res;
+		return new KumaParams(rid, "newOrderList");
 	}
 
 	public static KumaParams finishOrderList(int rid) {
-		KumaParams res = new KumaParams(rid, "finishOrderList");
-		return res;
+		return new KumaParams(rid, "finishOrderList");
 	}
 
 	public static KumaParams submitOrder2(int rid, int userId,
@@ -191,8 +187,7 @@ public class ParamsStore {
 	}
 
 	public static KumaParams myPurse(int rid) {
-		KumaParams res = new KumaParams(rid, "myPurse");
-		return res;
+		return new KumaParams(rid, "myPurse");
 	}
 
 	public static KumaParams confirmOrder(int rid, int orderId) {
@@ -319,8 +314,7 @@ public class ParamsStore {
 	}
 
 	public static KumaParams getUserMoney(int rid) {
-		KumaParams res = new KumaParams(rid, "getUserMoney");
-		return res;
+		return new KumaParams(rid, "getUserMoney");
 	}
 
 	/**
@@ -384,8 +378,7 @@ public class ParamsStore {
 	 * 查询车正在运输的车主的订单
 	 */
 	public static KumaParams checkTranOrder(int rid) {
-		KumaParams res = new KumaParams(rid, "checkTranOrder");
-		return res;
+		return new KumaParams(rid, "checkTranOrder");
 	}
 
 	/**
@@ -436,7 +429,6 @@ public class ParamsStore {
 	 * 获取所有评论
 	 */
 	public static KumaParams myAppraise(int rid) {
-		KumaParams res = new KumaParams(rid, "myAppraise");
-		return res;
+		return new KumaParams(rid, "myAppraise");
 	}
 }
