@@ -95,7 +95,7 @@ public class BaseApplication extends MultiDexApplication {
     private void initDb() {
         // Raise this when the schema changes; onUpgrade then receives the old and new numbers but
         // only logs them.
-        int nowVersion = 1;
+        int nowVersion = BaseConfig.DbConfig.DB_VERSION;
         KumaLog.kuma("BaseApplication--newversion=" + nowVersion);
         mDb = x.getDb(new DbManager.DaoConfig().setDbName("wl_dfyc.db").setDbVersion(nowVersion)
                 .setDbOpenListener(new DbManager.DbOpenListener() {

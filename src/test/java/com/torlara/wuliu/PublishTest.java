@@ -136,8 +136,8 @@ public class PublishTest extends BackendTest {
 
         Store.Account me = loginAs(true);
         click(page, R.id.iv_publish);
-        waitUntil(() -> sent(4) != null);
-        assertEquals(1, sent(4).obj);
+        waitUntil(() -> sent(BaseConfig.MessageCode.ON_PUBLISH_SUCCESS) != null);
+        assertEquals(1, sent(BaseConfig.MessageCode.ON_PUBLISH_SUCCESS).obj);
         Item item = last(me);
         assertEquals("德州到济南 钢材20吨", item.getContent());
         assertEquals(1, item.getTypeId());
@@ -181,11 +181,11 @@ public class PublishTest extends BackendTest {
         assertEquals(content, ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
 
         click(page, R.id.iv_goods_publish);
-        waitUntil(() -> sent(4) != null);
+        waitUntil(() -> sent(BaseConfig.MessageCode.ON_PUBLISH_SUCCESS) != null);
         Item item = last(me);
         assertEquals(content, item.getContent());
         assertEquals("德州", item.getCity());
-        assertEquals(null, sent(2037));
+        assertEquals(null, sent(BaseConfig.MessageCode.ON_REPUBLISH_GOODS));
     }
 
     @Test
@@ -253,9 +253,9 @@ public class PublishTest extends BackendTest {
             ListView list = info.findViewById(R.id.lv_listview);
             waitUntil(() -> list.getAdapter().getCount() == 1);
             list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
-            waitUntil(() -> sent(2040) != null);
+            waitUntil(() -> sent(BaseConfig.MessageCode.ON_DEAL_INFO) != null);
             assertEquals("成功", toast());
-            assertEquals("待删的货", sent(2040).obj);
+            assertEquals("待删的货", sent(BaseConfig.MessageCode.ON_DEAL_INFO).obj);
             assertTrue(pushes.contains(102));
             assertFalse(backend.store.items().stream().anyMatch(i -> i.getItemId() == item.getItemId()));
             waitUntil(() -> et.getText().toString().isEmpty());
@@ -295,8 +295,8 @@ public class PublishTest extends BackendTest {
         ((EditText) page.findViewById(R.id.et_num)).setText("20");
         click(page, R.id.btn_goods_publish);
 
-        waitUntil(() -> sent(4) != null);
-        assertEquals(1, sent(4).obj);
+        waitUntil(() -> sent(BaseConfig.MessageCode.ON_PUBLISH_SUCCESS) != null);
+        assertEquals(1, sent(BaseConfig.MessageCode.ON_PUBLISH_SUCCESS).obj);
         Item item = last(me);
         assertEquals("济南到" + region(0, 0, 1) + "，有钢材20吨", item.getContent());
         assertEquals("济南", item.getCity());
@@ -396,9 +396,9 @@ public class PublishTest extends BackendTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         click(page, R.id.iv_truck_publish);
 
-        waitUntil(() -> sent(2037) != null);
-        assertEquals(2, sent(4).obj);
-        KumaParams repeat = (KumaParams) sent(2037).obj;
+        waitUntil(() -> sent(BaseConfig.MessageCode.ON_REPUBLISH_GOODS) != null);
+        assertEquals(2, sent(BaseConfig.MessageCode.ON_PUBLISH_SUCCESS).obj);
+        KumaParams repeat = (KumaParams) sent(BaseConfig.MessageCode.ON_REPUBLISH_GOODS).obj;
         assertEquals("10,3", repeat.getArgs());
         Item item = last(me);
         assertEquals("德州到济南，有9.6米车", item.getContent());
@@ -409,8 +409,8 @@ public class PublishTest extends BackendTest {
         ListView list = info.findViewById(R.id.lv_listview);
         waitUntil(() -> list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
-        waitUntil(() -> sent(2040) != null);
-        assertEquals(repeat.getArgs2(), sent(2040).obj);
+        waitUntil(() -> sent(BaseConfig.MessageCode.ON_DEAL_INFO) != null);
+        assertEquals(repeat.getArgs2(), sent(BaseConfig.MessageCode.ON_DEAL_INFO).obj);
     }
 
     /** Clicks as a user would: xUtils drops an @Event click that comes within 300 ms of the last. */

@@ -60,7 +60,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener{
 
     private void init(){
         // With no extra, which falls back to WHICH_PUBLISHGOODS_FROM.
-        which=getIntent().getIntExtra(INTENT_WHICH,1);
+        which=getIntent().getIntExtra(INTENT_WHICH,WHICH_PUBLISHGOODS_FROM);
     }
 
     private void initTab(){

@@ -22,7 +22,7 @@ public class FontSettingsActivity extends BaseActivity implements View.OnClickLi
     /**
      * Only 15, 20 and 30 are used as sizes. 15 is the default.
      */
-    private int fontSize = 15;
+    private int fontSize = BaseConfig.FONT_SIZE_NORMAL;
     private int fontColor;
     private int fontSearchColor;
     /**
@@ -43,26 +43,26 @@ public class FontSettingsActivity extends BaseActivity implements View.OnClickLi
 
     private void init(){
         // A saved size other than 15, 20 or 30 selects no option and leaves fontSize at 15.
-        int savedSize=SharePreferenceUtils.getInt("wl_fontsize",15);
+        int savedSize=SharePreferenceUtils.getInt("wl_fontsize",BaseConfig.FONT_SIZE_NORMAL);
         //字体
         switch (savedSize){
-            case 15:
+            case BaseConfig.FONT_SIZE_NORMAL:
                 tv_size_normal.setSelected(true);
                 tv_size_bigger.setSelected(false);
                 tv_size_biggest.setSelected(false);
-                fontSize=15;
+                fontSize=BaseConfig.FONT_SIZE_NORMAL;
                 break;
-            case 20:
+            case BaseConfig.FONT_SIZE_BIGGER:
                 tv_size_normal.setSelected(false);
                 tv_size_bigger.setSelected(true);
                 tv_size_biggest.setSelected(false);
-                fontSize=20;
+                fontSize=BaseConfig.FONT_SIZE_BIGGER;
                 break;
-            case 30:
+            case BaseConfig.FONT_SIZE_BIGGEST:
                 tv_size_normal.setSelected(false);
                 tv_size_bigger.setSelected(false);
                 tv_size_biggest.setSelected(true);
-                fontSize=30;
+                fontSize=BaseConfig.FONT_SIZE_BIGGEST;
                 break;
         }
         // Colours fall back to the resource colours until one has been saved.
@@ -101,29 +101,29 @@ public class FontSettingsActivity extends BaseActivity implements View.OnClickLi
                 // Save restores the defaults: size 15 and the resource colours. Any choices made
                 // on this screen are ignored. MainActivity is sent message 2013 with those
                 // defaults.
-                SharePreferenceUtils.saveInt("wl_fontsize",15);
+                SharePreferenceUtils.saveInt("wl_fontsize",BaseConfig.FONT_SIZE_NORMAL);
                 SharePreferenceUtils.saveInt("wl_fontcolor",getResources().getColor(R.color.app_textcolor));
                 SharePreferenceUtils.saveInt("wl_fontsearchcolor",getResources().getColor(R.color.app_textsearchcolor));
-                MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_CHANGE_FONT,new MyFont(15, getResources().getColor(R.color.app_textcolor), getResources().getColor(R.color.app_textsearchcolor)));
+                MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_CHANGE_FONT,new MyFont(BaseConfig.FONT_SIZE_NORMAL, getResources().getColor(R.color.app_textcolor), getResources().getColor(R.color.app_textsearchcolor)));
                 finish();
                 break;
             case R.id.tv_size_bigger:
                 tv_size_normal.setSelected(false);
                 tv_size_bigger.setSelected(true);
                 tv_size_biggest.setSelected(false);
-                fontSize=20;
+                fontSize=BaseConfig.FONT_SIZE_BIGGER;
                 break;
             case R.id.tv_size_biggest:
                 tv_size_normal.setSelected(false);
                 tv_size_bigger.setSelected(false);
                 tv_size_biggest.setSelected(true);
-                fontSize=30;
+                fontSize=BaseConfig.FONT_SIZE_BIGGEST;
                 break;
             case R.id.tv_size_normal:
                 tv_size_normal.setSelected(true);
                 tv_size_bigger.setSelected(false);
                 tv_size_biggest.setSelected(false);
-                fontSize=15;
+                fontSize=BaseConfig.FONT_SIZE_NORMAL;
                 break;
             // A picked colour is only held in a field. It is stored when 完成 is tapped, so leaving
             // by back discards it.

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.ListView;
 
 import com.torlara.wuliu.BaseActivity;
+import com.torlara.wuliu.BaseConfig;
 import com.torlara.wuliu.R;
 import com.torlara.wuliu.adapter.HistoryAdapter;
 import com.torlara.wuliu.rpc.been.Item;
@@ -40,7 +41,7 @@ public class HistoryActivity extends BaseActivity {
 		setAppTitle("历史记录", true);
 
 		// If the extras are missing, type defaults to 1 and isFast to false.
-		type = getIntent().getIntExtra(INTENT_TYPE, 1);
+		type = getIntent().getIntExtra(INTENT_TYPE, BaseConfig.GoodsOrCarsRpc.GOODS);
 		isFast = getIntent().getBooleanExtra(INTENT_ISFAST, false);
 
 		// isFast must be read before this call because the adapter receives it only at

@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Default only. onCreate replaces it with the stored "wl_fontsize", which also falls back to
      * 15.
      */
-    private int fontSize = 15;
+    private int fontSize = BaseConfig.FONT_SIZE_NORMAL;
     private int fontColor;
     private int fontSearchColor;
 
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findView();
         initViews();
         initConnect();
-        fontSize = SharePreferenceUtils.getInt("wl_fontsize", 15);
+        fontSize = SharePreferenceUtils.getInt("wl_fontsize", BaseConfig.FONT_SIZE_NORMAL);
         fontColor = SharePreferenceUtils.getInt("wl_fontcolor", getResources().getColor(R.color.app_textcolor));
         fontSearchColor = SharePreferenceUtils.getInt("wl_fontsearchcolor", getResources().getColor(R.color.app_textsearchcolor));//查询页字体颜色
 
@@ -835,7 +835,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             while (true) {
                                 try {
                                     Thread.sleep(3 * 1000);
-                                    cf = connector.connect(new InetSocketAddress(((BaseApplication) getApplication()).getGate().getAddress(), 1301));
+                                    cf = connector.connect(new InetSocketAddress(((BaseApplication) getApplication()).getGate().getAddress(), BaseConfig.InternetConfig.SOCKET_PORT));
                                     cf.awaitUninterruptibly();
                                     // A null session means the connect attempt failed, so the loop
                                     // retries after the next 3 s wait.
@@ -868,7 +868,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 KumaLog.kuma("开始连接");
                 while (true) {
                     try {
-                        cf = connector.connect(new InetSocketAddress(((BaseApplication) getApplication()).getGate().getAddress(), 1301));
+                        cf = connector.connect(new InetSocketAddress(((BaseApplication) getApplication()).getGate().getAddress(), BaseConfig.InternetConfig.SOCKET_PORT));
                         cf.awaitUninterruptibly();
                         KumaLog.kuma("通过cf.awaitUninterruptibly()");
                         if (cf != null && cf.isConnected()) {
@@ -1039,7 +1039,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void initMQ() {
         factory.setHost(System.getProperty("wuliu.mq.host", "203.0.113.10"));
-        factory.setPort(5672);
+        factory.setPort(BaseConfig.MQ.MQ_PORT);
         factory.setUsername("YOUR_MQ_USERNAME");
         factory.setPassword("YOUR_MQ_PASSWORD");
         factory.setVirtualHost("/dezhou");
@@ -1077,7 +1077,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             if (!MainActivity.mUserIds.contains(bean.getItem().getUser().getUserId())) {
                                 // A typeId of 1 goes to the goods tab. Every other type goes to
                                 // the cars tab.
-                                MessageHandlerStore.sendMessage(bean.getItem().getTypeId() == 1 ? GoodsSourceFragment.class : CarsSourceFragment.class, BaseConfig.Command.ITEM_CREATED, bean);
+                                MessageHandlerStore.sendMessage(bean.getItem().getTypeId() == BaseConfig.GoodsOrCarsRpc.GOODS ? GoodsSourceFragment.class : CarsSourceFragment.class, BaseConfig.Command.ITEM_CREATED, bean);
 
                                 // Locks the shared words list while iterating, so any code that
                                 // changes it must lock the same object. An item is sent to the

@@ -114,7 +114,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.iv_history:
                 // History uses the same type codes: 1 for goods, 2 for cars.
-                int type = iv_radio_publishgoodssource.isSelected() ? 1 : 2;
+                int type = iv_radio_publishgoodssource.isSelected() ? BaseConfig.GoodsOrCarsRpc.GOODS : BaseConfig.GoodsOrCarsRpc.CAR;
                 HistoryActivity.open(this, type, true);
                 break;
             case R.id.iv_info:
@@ -130,10 +130,10 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             case BaseConfig.MessageCode.ON_SELECT_HISTORY:
                 // an item picked from the history list
                 Item item = (Item) msg.obj;
-                iv_radio_publishgoodssource.setSelected(item.getTypeId() == 1);
-                iv_radio_publishcarssource.setSelected(item.getTypeId() == 2);
+                iv_radio_publishgoodssource.setSelected(item.getTypeId() == BaseConfig.GoodsOrCarsRpc.GOODS);
+                iv_radio_publishcarssource.setSelected(item.getTypeId() == BaseConfig.GoodsOrCarsRpc.CAR);
                 // Any type id other than 1 is cached as cars text.
-                if (item.getTypeId() == 1) {
+                if (item.getTypeId() == BaseConfig.GoodsOrCarsRpc.GOODS) {
                     detail_goods = item.getContent();
                 } else {
                     detail_cars = item.getContent();
@@ -196,7 +196,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     public void fetchItemPush(Client.ItemType itemType, String content) {
         if (UserUtils.getLogin(this).getPayState() == 1) {
             DialogUtils.showProgressDialog(this, "发布中...");
-            int contentType = iv_radio_publishgoodssource.isSelected() ? 1 : 2;
+            int contentType = iv_radio_publishgoodssource.isSelected() ? BaseConfig.GoodsOrCarsRpc.GOODS : BaseConfig.GoodsOrCarsRpc.CAR;
             KumaParams params = ParamsStore.pushItem(mHashCode, contentType, et_detail.getText().toString().trim());
             KumaRpc.getInstance().invoke(params);
         } else if (UserUtils.getLogin(PublishActivity.this).getPayState() == 2) {
@@ -235,7 +235,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 detail_goods = "";
                 detail_cars = "";
                 for (Item item : items) {
-                    if (item.getTypeId() == 1) {
+                    if (item.getTypeId() == BaseConfig.GoodsOrCarsRpc.GOODS) {
                         detail_goods = item.getContent();
                     } else {
                         detail_cars = item.getContent();

@@ -81,7 +81,7 @@ public class CarsSourceAdapter extends DataAdapter<Item> {
             }
         });
         View safePay = convertView.findViewById(R.id.tv_safepay);
-        safePay.setVisibility(item.getTypeId() == 1 ? View.VISIBLE : View.GONE);
+        safePay.setVisibility(item.getTypeId() == BaseConfig.GoodsOrCarsRpc.GOODS ? View.VISIBLE : View.GONE);
         safePay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,7 +38,7 @@ public class NewClientHandler extends IoHandlerAdapter {
 		case 101:
 			//只处理德州的、且不是本机用户发布的新消息
 			if(SearchWord.getInstance().city.equals("\u5fb7\u5dde") && !MainActivity.mUserIds.contains(packet.getItem().getUser().getUserId())){
-				MessageHandlerStore.sendMessage((packet.getItem().getTypeId() == 1)?GoodsSourceFragment.class:CarsSourceFragment.class, BaseConfig.Command.ITEM_CREATED, packet);
+				MessageHandlerStore.sendMessage((packet.getItem().getTypeId() == BaseConfig.GoodsOrCarsRpc.GOODS)?GoodsSourceFragment.class:CarsSourceFragment.class, BaseConfig.Command.ITEM_CREATED, packet);
 				// The word list is locked while being iterated, so code that changes it must lock
 				// the same list. The list must be non-null here or the synchronized block throws.
 				synchronized (SearchWord.getInstance().words) {

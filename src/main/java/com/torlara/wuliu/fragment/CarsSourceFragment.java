@@ -214,7 +214,7 @@ public class CarsSourceFragment extends BaseFragment {
         // This city uses pullItem. Any other city uses pullItemByCity, whose results onSuccess
         // flags with setOthers. Both request a page of 20 before time.
         if (SearchWord.getInstance().city.equals("德州")) {
-            kumaParams = ParamsStore.pullItem(mHashCode, time, 20, getTypeId());
+            kumaParams = ParamsStore.pullItem(mHashCode, time, BaseConfig.InternetConfig.ITEM_PULL_COUNT, getTypeId());
             // A null time means a first-page load. The "0" arg tells onSuccess to replace the list
             // rather than append.
             if (time == null) {
@@ -222,7 +222,7 @@ public class CarsSourceFragment extends BaseFragment {
             }
             KumaRpc.getInstance().invoke(kumaParams);
         } else {
-            kumaParams = ParamsStore.pullItemByCity(mHashCode, time, 20, getTypeId(), SearchWord.getInstance().city);
+            kumaParams = ParamsStore.pullItemByCity(mHashCode, time, BaseConfig.InternetConfig.ITEM_PULL_COUNT, getTypeId(), SearchWord.getInstance().city);
             if (time == null) {
                 kumaParams.setArgs("0");
             }
@@ -233,7 +233,7 @@ public class CarsSourceFragment extends BaseFragment {
 
     /** The item type of this list: 2, trucks. */
     protected int getTypeId() {
-        return 2;
+        return BaseConfig.GoodsOrCarsRpc.CAR;
     }
 
     @Override

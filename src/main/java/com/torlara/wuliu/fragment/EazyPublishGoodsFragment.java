@@ -249,7 +249,7 @@ public class EazyPublishGoodsFragment extends BaseFragment implements TextWatche
                 }
                 break;
             case R.id.iv_history:
-                HistoryActivity.open(mContext, 1, true);
+                HistoryActivity.open(mContext, BaseConfig.GoodsOrCarsRpc.GOODS, true);
                 break;
             case R.id.iv_information:
                 InfoManageActivity.open(mContext);
@@ -385,7 +385,7 @@ public class EazyPublishGoodsFragment extends BaseFragment implements TextWatche
             b.destCityAddress = mAddrTo.city;
             b.destCountyAddress = mAddrTo.region;
             KumaParams params = ParamsStore.pushItemOfAddress(mHashCode,
-                    1, tv_content.getText().toString(), GsonUtils.toJson(b));
+                    BaseConfig.GoodsOrCarsRpc.GOODS, tv_content.getText().toString(), GsonUtils.toJson(b));
             // The repeat settings go out as "minutes,count", for example "10,3". When none was
             // chosen, this is "0,0".
             params.setArgs(re_1 + "," + re_2);
@@ -411,7 +411,7 @@ public class EazyPublishGoodsFragment extends BaseFragment implements TextWatche
                 KumaToast.show(mContext, "发布成功");
 
                 //提交完成后,消失,并跳转
-                MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_PUBLISH_SUCCESS, Integer.valueOf(1));
+                MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_PUBLISH_SUCCESS, MainActivity.BOTTOM_GOODS);
                 // The repeat request is forwarded only when both a time and a count were chosen.
                 if (re_1 != 0 && re_2 != 0) {
                     // 设置了重新发布信息的参数

@@ -98,7 +98,7 @@ public class EazyPublishTruckFragment extends BaseFragment {
                 });
                 break;
             case R.id.iv_history:
-                HistoryActivity.open(mContext, 2, true);
+                HistoryActivity.open(mContext, BaseConfig.GoodsOrCarsRpc.CAR, true);
                 break;
             case R.id.iv_information:
                 InfoManageActivity.open(mContext);
@@ -208,7 +208,7 @@ public class EazyPublishTruckFragment extends BaseFragment {
             b.destCityAddress = mAddrTo.city;
             b.destCountyAddress = mAddrTo.region;
             KumaParams params = ParamsStore.pushItemOfAddress(mHashCode,
-                    2, tv_content.getText().toString(), GsonUtils.toJson(b));
+                    BaseConfig.GoodsOrCarsRpc.CAR, tv_content.getText().toString(), GsonUtils.toJson(b));
             params.setArgs(re_1 + "," + re_2);
             KumaRpc.getInstance().invoke(params);
         } else if (UserUtils.getLogin(getActivity()).getPayState() == 2) {
@@ -226,7 +226,7 @@ public class EazyPublishTruckFragment extends BaseFragment {
             Result result = (Result) params.getResult();
             if (result.code == 0) {
                 KumaToast.show(mContext, "发布成功");
-                MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_PUBLISH_SUCCESS, Integer.valueOf(2));
+                MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_PUBLISH_SUCCESS, MainActivity.BOTTOM_CARS);
                 if (re_1 != 0 && re_2 != 0) {
                     MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_REPUBLISH_GOODS, params);
                 }

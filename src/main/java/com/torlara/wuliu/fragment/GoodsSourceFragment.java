@@ -1,5 +1,7 @@
 package com.torlara.wuliu.fragment;
 
+import com.torlara.wuliu.BaseConfig;
+
 /**
  * 货源信息: the goods twin of the cars list (item type 1), with the same messages.
  */
@@ -7,6 +9,6 @@ public class GoodsSourceFragment extends CarsSourceFragment {
 
     @Override
     protected int getTypeId() {
-        return 1;
+        return BaseConfig.GoodsOrCarsRpc.GOODS;
     }
 }

@@ -173,25 +173,25 @@ public class PublishNewFragment extends BaseFragment {
 				break;
 			case R.id.iv_history:
 			case R.id.iv_history2:
-				HistoryActivity.open(mContext, rg_radiogroup.getCheckedRadioButtonId() == R.id.rb_goods ? 1 : 2, true);
+				HistoryActivity.open(mContext, rg_radiogroup.getCheckedRadioButtonId() == R.id.rb_goods ? BaseConfig.GoodsOrCarsRpc.GOODS : BaseConfig.GoodsOrCarsRpc.CAR, true);
 				break;
 			case R.id.tv_goods_start:
 			case R.id.tv_truck_start:
-				CityActivity.open(mContext, 1);
+				CityActivity.open(mContext, CityActivity.WHICH_PUBLISHGOODS_FROM);
 				break;
 			case R.id.tv_goods_end:
 			case R.id.tv_truck_end:
-				CityActivity.open(mContext, 2);
+				CityActivity.open(mContext, CityActivity.WHICH_PUBLISHGOODS_TO);
 				break;
 			case R.id.tv_goods_goods:
-				SelectActivity.open(mContext, 1);
+				SelectActivity.open(mContext, SelectActivity.WHICH_PUBLISHGOODS_GOODS);
 				break;
 			case R.id.tv_goods_unit:
-				SelectActivity.open(mContext, 2);
+				SelectActivity.open(mContext, SelectActivity.WHICH_PUBLISHGOODS_UNIT);
 				break;
 			case R.id.tv_goods_trucktype:
 			case R.id.tv_truck_trucktype:
-				SelectActivity.open(mContext, 3);
+				SelectActivity.open(mContext, SelectActivity.WHICH_PUBLISHGOODS_TRUCKTYPE);
 				break;
 		}
 	}
@@ -272,7 +272,7 @@ public class PublishNewFragment extends BaseFragment {
 			: tv_goods_trucktype.getText().toString();
 		bean.transPay = TextUtils.isEmpty(et_goods_money.getText().toString()) ? null
 			: Integer.valueOf(et_goods_money.getText().toString());
-		publish(1, tv_goods_start.getText() + "到" + tv_goods_end.getText() + "，有" + bean.goodsName
+		publish(BaseConfig.GoodsOrCarsRpc.GOODS, tv_goods_start.getText() + "到" + tv_goods_end.getText() + "，有" + bean.goodsName
 			+ et_num.getText() + bean.goodsUnit, bean);
 	}
 
@@ -288,7 +288,7 @@ public class PublishNewFragment extends BaseFragment {
 		bean.askCarNum = Integer.valueOf(et_truck_trucknum.getText().toString());
 		bean.askCarLength = et_truck_trucklength.getText().toString();
 		bean.askCarType = tv_truck_trucktype.getText().toString();
-		publish(2, tv_truck_start.getText() + "到" + tv_truck_end.getText() + "，" + bean.askCarNum + "辆"
+		publish(BaseConfig.GoodsOrCarsRpc.CAR, tv_truck_start.getText() + "到" + tv_truck_end.getText() + "，" + bean.askCarNum + "辆"
 			+ bean.askCarLength + bean.askCarType, bean);
 	}
 
@@ -311,7 +311,7 @@ public class PublishNewFragment extends BaseFragment {
 			if (result.code == 0) {
 				KumaToast.show(mContext, "发布成功");
 				// Type 1 means goods and 2 means truck, the same mapping the history button uses.
-				int type = rg_radiogroup.getCheckedRadioButtonId() == R.id.rb_goods ? 1 : 2;
+				int type = rg_radiogroup.getCheckedRadioButtonId() == R.id.rb_goods ? MainActivity.BOTTOM_GOODS : MainActivity.BOTTOM_CARS;
 				MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_PUBLISH_SUCCESS, type);
 				if (re_1 != 0 && re_2 != 0) {
 					MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_REPUBLISH_GOODS, params);

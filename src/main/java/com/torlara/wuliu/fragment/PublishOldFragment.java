@@ -91,7 +91,7 @@ public class PublishOldFragment extends BaseFragment implements View.OnClickList
 				et_detail.setSelection(et_detail.getText().toString().length());
 				break;
 			case R.id.iv_history:
-				HistoryActivity.open(getActivity(), iv_radio_publishgoodssource.isSelected() ? 1 : 2, false);
+				HistoryActivity.open(getActivity(), iv_radio_publishgoodssource.isSelected() ? BaseConfig.GoodsOrCarsRpc.GOODS : BaseConfig.GoodsOrCarsRpc.CAR, false);
 				break;
 			case R.id.iv_info:
 				InfoManageActivity.open(getActivity());
@@ -117,8 +117,8 @@ public class PublishOldFragment extends BaseFragment implements View.OnClickList
 			DialogUtils.showProgressDialog(getActivity(), "发布中...");
 			// The type comes from the selected toggle (1 goods, 2 cars). The text is trimmed here,
 			// as the emptiness check in onClick checks it.
-			final KumaParams params = ParamsStore.pushItem(mHashCode, iv_radio_publishgoodssource.isSelected() ? 1
-				: 2, et_detail.getText().toString().trim());
+			final KumaParams params = ParamsStore.pushItem(mHashCode, iv_radio_publishgoodssource.isSelected() ? BaseConfig.GoodsOrCarsRpc.GOODS
+				: BaseConfig.GoodsOrCarsRpc.CAR, et_detail.getText().toString().trim());
 			KumaRpc.getInstance().invoke(params);
 		} else if (UserUtils.getLogin(getActivity()).getPayState() == 2) {
 			DialogUtils.showMustPay(getActivity());
@@ -136,7 +136,7 @@ public class PublishOldFragment extends BaseFragment implements View.OnClickList
 			final Result result = (Result) params.getResult();
 			if (result.code == 0) {
 				KumaToast.show(getActivity(), "发布成功!");
-				int type = iv_radio_publishgoodssource.isSelected() ? 1 : 2;
+				int type = iv_radio_publishgoodssource.isSelected() ? MainActivity.BOTTOM_GOODS : MainActivity.BOTTOM_CARS;
 				MessageHandlerStore.sendMessage(MainActivity.class, BaseConfig.MessageCode.ON_PUBLISH_SUCCESS, type);
 				getActivity().finish();
 			} else if (result.code == 10001) {
@@ -157,7 +157,7 @@ public class PublishOldFragment extends BaseFragment implements View.OnClickList
 				detail_cars = "";
 				for (Item item : myLastItem) {
 					// Type id 1 is goods. Every other id is treated as cars.
-					if (item.getTypeId() == 1) {
+					if (item.getTypeId() == BaseConfig.GoodsOrCarsRpc.GOODS) {
 						detail_goods = item.getContent();
 					} else {
 						detail_cars = item.getContent();
@@ -202,9 +202,9 @@ public class PublishOldFragment extends BaseFragment implements View.OnClickList
 			// cached as cars.
 			case BaseConfig.MessageCode.ON_SELECT_HISTORY:
 				Item item = (Item) msg.obj;
-				iv_radio_publishgoodssource.setSelected(item.getTypeId() == 1);
-				iv_radio_publishcarssource.setSelected(item.getTypeId() == 2);
-				if (item.getTypeId() == 1) {
+				iv_radio_publishgoodssource.setSelected(item.getTypeId() == BaseConfig.GoodsOrCarsRpc.GOODS);
+				iv_radio_publishcarssource.setSelected(item.getTypeId() == BaseConfig.GoodsOrCarsRpc.CAR);
+				if (item.getTypeId() == BaseConfig.GoodsOrCarsRpc.GOODS) {
 					detail_goods = item.getContent();
 				} else {
 					detail_cars = item.getContent();

@@ -1,5 +1,7 @@
 package com.torlara.wuliu.utils;
 
+import com.torlara.wuliu.BaseConfig;
+
 import java.util.LinkedList;
 
 public class CollectionUtils {
@@ -12,7 +14,7 @@ public class CollectionUtils {
     public static boolean cleanOverFlowDatas(LinkedList linkedList) {
         boolean ret = false;
         // Keeps at most 20 entries by removing from the tail, so entries at the head survive.
-        while (linkedList.size() > 20) {
+        while (linkedList.size() > BaseConfig.MAX_DATA_SIZE) {
             linkedList.pollLast();
             ret = true;
         }
