@@ -320,19 +320,19 @@ public class ParamsStore {
 	/**
 	 * 货主设定车源的运价
 	 * 
-	 * @param tran_order_id
-	 *            车源id
-	 * @param amount
-	 *            运价
-	 * @param from_addr
-	 *            上车地址
-	 * @param to_addr
-	 *            卸车地址
+	 * @param userId
+	 *            对方用户id
+	 * @param infoFee
+	 *            信息费
+	 * @param certName
+	 *            对方认证姓名
+	 * @param content
+	 *            交易内容
 	 */
-	public static KumaParams carownerStartOrder(int rid, int tran_order_id,
-			String from_addr, String to_addr, int amount) {
+	public static KumaParams carownerStartOrder(int rid, int userId,
+			String certName, String content, int infoFee) {
 		KumaParams res = new KumaParams(rid, "carownerStartOrder");
-		Object[] args = { tran_order_id, from_addr, to_addr, amount };
+		Object[] args = { userId, certName, content, infoFee };
 		res.setParams(args);
 		return res;
 	}
